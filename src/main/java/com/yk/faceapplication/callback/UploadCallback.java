@@ -1,0 +1,11 @@
+package com.yk.faceapplication.callback;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Upload outcome: success delivers a String, fail delivers the VolleyError.
+ */
+public interface UploadCallback {
+    void fail(VolleyError IOError);
+    void success(String str);
+}
