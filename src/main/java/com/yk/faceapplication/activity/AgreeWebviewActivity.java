@@ -61,7 +61,6 @@ public class AgreeWebviewActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.m_webview);
 		webView.getSettings().setDomStorageEnabled(true); //实现本地存取 
 		webView.getSettings().setJavaScriptEnabled(true); //使网页支持js 
-		webView.getSettings().setAppCacheEnabled(true); 
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); 
 		getUrl();
 	}

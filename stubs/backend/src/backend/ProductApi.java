@@ -1,0 +1,7 @@
+package backend;
+
+/** Stand-in server: adverts, product lists and detail, orders (issue 5). */
+class ProductApi {
+    static void register(Backend b) {
+    }
+}
