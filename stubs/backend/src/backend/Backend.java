@@ -102,7 +102,9 @@ public class Backend {
 
     /** Routes the paths that end in suffix (e.g. "/member/login") to route. */
     public void route(String suffix, Route route) {
-        routes.put(suffix, route);
+        if (routes.put(suffix, route) != null) {
+            throw new IllegalStateException("two routes for " + suffix);
+        }
     }
 
     /** A random code of n digits. */
