@@ -47,4 +47,24 @@ public class ActivityUtil {
         dialog.setCancelable(false);
         return dialog;
     }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen's height in pixels. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Pixels per dp on this screen. */
+    public static float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** dp in pixels, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * getScreenDensity(context) + 0.5f);
+    }
 }
