@@ -27,10 +27,12 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -51,6 +53,8 @@ public class Backend {
     public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
     /** The picture code drawn for each seq. */
     public final Map<String, String> picCodes = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Mobiles whose SMS code passed /member/validation: their password may be set once without a code. */
+    public final Set<String> validated = Collections.synchronizedSet(new HashSet<String>());
     /** Uploaded files by file id. */
     public final Map<String, Reply> files = Collections.synchronizedMap(new HashMap<String, Reply>());
     /** Statistics posted by the app, each with its "path". */
@@ -90,6 +94,7 @@ public class Backend {
         tokens.clear();
         smsCodes.clear();
         picCodes.clear();
+        validated.clear();
         files.clear();
         stats.clear();
         calls.clear();

@@ -1,8 +1,15 @@
 package com.evvinia.xed;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.yk.faceapplication.activity.LoginActivity;
 
 import org.junit.Assert;
 import org.junit.Before;
@@ -10,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -50,6 +58,34 @@ public abstract class AppTest {
     /** Waits until the server has received a call whose path contains part. */
     protected void waitForCall(String part) {
         waitFor(() -> server.calls.stream().anyMatch(c -> c.contains(part)));
+    }
+
+    /**
+     * Logs the seeded member (13800138000 / abc12345) in through LoginActivity, as its user does, and
+     * waits until the session is stored (up to the other-info flag); answers the token.
+     */
+    protected static String logIn() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        SharedPreferences prefs = login.getSharedPreferences("xed_preference", Context.MODE_PRIVATE);
+        waitFor(() -> prefs.contains("user_is_other_info"));
+        return prefs.getString("user_token", null);
+    }
+
+    /**
+     * In the picture code dialog on screen: waits for the server's picture, types the code the server
+     * drew for its seq (or, if not right, another one) and submits it.
+     */
+    protected void answerPictureCode(boolean right) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView picture = dialog.findViewById(R.id.xed_img_msg_code_iv);
+        waitFor(() -> picture.getDrawable() != null);
+        String call = server.calls.stream().filter(c -> c.contains("getPicValidCode")).reduce((a, b) -> b).get();
+        String code = server.picCodes.get(call.replaceAll(".*seq=", ""));
+        ((EditText) dialog.findViewById(R.id.xed_img_msg_code_et)).setText(right ? code : code.substring(1) + code.charAt(0) + "0");
+        dialog.findViewById(R.id.xed_img_msg_code_submit_btn).performClick();
     }
 
     protected static String toast() {
