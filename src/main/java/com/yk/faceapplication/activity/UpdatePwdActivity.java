@@ -304,9 +304,11 @@ public class UpdatePwdActivity extends BaseActivity {
                 requestCall.enqueue(new RequestCallBack<HttpResult>() {
                     @Override
                     public void onSuccess(Call<HttpResult> call, Response<HttpResult> response) {
-                        // "000000" is the only code treated as success, and the screen then
-                        // closes. Any other code shows the server's msg.
+                        // "000000" is the only code treated as success: the stored password for
+                        // the silent re-login is renewed and the screen closes. Any other code
+                        // shows the server's msg.
                         if ("000000".equals(response.body().getCode())) {
+                            editor.putString("pwd", mNewPwd).commit();
                             UpdatePwdActivity.this.finish();
                         } else {
                             Toast.makeText(UpdatePwdActivity.this,response.body().getMsg(),Toast.LENGTH_SHORT).show();

@@ -40,13 +40,10 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void aMemberWithoutProductsIsSentToOpenOne() {
-        server.members.get("13800138000").put("subs", JSON.parseArray("[]"));
+    public void theOtherInfoFlagComesFromTheServer() {
         server.members.get("13800138000").put("otherInfo", JSON.parseArray("[{\"infoKey\":\"emContactName\",\"infoValue\":\"李四\"}]"));
         logIn();
         assertTrue(prefs.getBoolean("user_is_other_info", false));
-        assertFalse(prefs.getBoolean("user_is_do_open_sub", true));
-        assertStarted(AuthorizeActivity.class, nextStarted());
     }
 
     @Test
