@@ -46,7 +46,6 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void theRulesAndAWrongSmsCode() {
         RegisterActivity activity = fillIn("123456", "abcdefgh");
-        activity.findViewById(R.id.register_btn).performClick();
         assertFalse("the agreement is not ticked", activity.findViewById(R.id.register_btn).isEnabled());
         activity.findViewById(R.id.agree_layout).performClick();
         activity.findViewById(R.id.register_btn).performClick();
