@@ -51,10 +51,12 @@ public class Backend {
     public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
     /** The picture code drawn for each seq. */
     public final Map<String, String> picCodes = Collections.synchronizedMap(new HashMap<String, String>());
-    /** Uploaded files by file id. */
+    /** Uploaded files by file id, and the PNGs of data.json's "files" (base64). */
     public final Map<String, Reply> files = Collections.synchronizedMap(new HashMap<String, Reply>());
     /** Statistics posted by the app, each with its "path". */
     public final List<JSONObject> stats = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** Loan applications, each with the "memberId" of the member who applied. */
+    public final List<JSONObject> applys = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** Every call received, as "METHOD path?query". */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -92,7 +94,12 @@ public class Backend {
         picCodes.clear();
         files.clear();
         stats.clear();
+        applys.clear();
         calls.clear();
+        JSONObject seededFiles = data.getJSONObject("files");
+        for (String id : seededFiles == null ? Collections.<String>emptySet() : seededFiles.keySet()) {
+            files.put(id, new Reply(200, "image/png", java.util.Base64.getDecoder().decode(seededFiles.getString(id))));
+        }
         JSONArray seeded = data.getJSONArray("members");
         for (int i = 0; seeded != null && i < seeded.size(); i++) {
             JSONObject member = seeded.getJSONObject(i).clone();
@@ -241,6 +248,7 @@ public class Backend {
         public final String path;
         public final String contentType;
         public final Map<String, String> query;
+        public final String rawQuery;
         public final byte[] body;
         private JSONObject json;
 
@@ -249,7 +257,8 @@ public class Backend {
             path = exchange.getRequestURI().getPath();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             contentType = type == null ? "" : type;
-            query = decodeForm(exchange.getRequestURI().getRawQuery());
+            rawQuery = exchange.getRequestURI().getRawQuery();
+            query = decodeForm(rawQuery);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = exchange.getRequestBody();
             byte[] buffer = new byte[8192];
@@ -279,6 +288,18 @@ public class Backend {
         public String param(String name) {
             String value = query.get(name);
             return value != null ? value : json().getString(name);
+        }
+
+        /** Every value of a query parameter given more than once (a=1&a=2). */
+        public List<String> params(String name) {
+            List<String> values = new ArrayList<>();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                Map<String, String> one = decodeForm(pair);
+                if (one.containsKey(name)) {
+                    values.add(one.get(name));
+                }
+            }
+            return values;
         }
 
         /** The member of the request's token, or null. */

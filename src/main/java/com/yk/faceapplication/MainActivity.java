@@ -25,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        mImage = (AppCompatImageView) findViewById(R.id.m_image);
         findViewById(R.id.m_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
