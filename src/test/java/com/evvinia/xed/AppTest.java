@@ -94,6 +94,20 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The first view under root (itself too) of the given type, or null. */
+    protected static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = findView(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Runs the liveness check caller started last to its end (its user finishing it) and hands the result back to caller. */
     protected static Intent passLiveness(Activity caller) {
         ShadowActivity.IntentForResult check = shadowOf(caller).getNextStartedActivityForResult();

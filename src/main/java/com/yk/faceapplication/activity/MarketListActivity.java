@@ -237,7 +237,7 @@ public class MarketListActivity extends BaseActivity {
             public void fail(VolleyError volleyError) {
             }
         };
-        RequestUtil.request(this, "https://openapi.lender.example/xed.provision/member/getMember?appType=app&token=" + mToken, callback, form);
+        RequestUtil.request(this, "https://openapi.lender.example/xed.provision/member/getMember?appType=app&token=" + mApplication.getToken(), callback, form);
     }
 
     @Override

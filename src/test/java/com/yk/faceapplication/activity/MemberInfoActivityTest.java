@@ -70,7 +70,7 @@ public class MemberInfoActivityTest extends AppTest {
         pick(info, R.id.bank_layout, 2);
         pick(info, R.id.bank_type_layout, 0);
         info.findViewById(R.id.work_layout).performClick();
-        ListView careers = (ListView) findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView careers = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         careers.performItemClick(null, 0, 0);
         careers.performItemClick(null, 1, 1);
         assertEquals("普通职员", ((TextView) info.findViewById(R.id.work_tv)).getText().toString());
@@ -131,18 +131,5 @@ public class MemberInfoActivityTest extends AppTest {
     private static void pick(MemberInfoActivity info, int row, int position) {
         info.findViewById(row).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
-    }
-
-    private static View findList(View root) {
-        if (root instanceof ListView) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = findList(((android.view.ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
