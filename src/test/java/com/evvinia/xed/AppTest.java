@@ -1,13 +1,19 @@
 package com.evvinia.xed;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
+import com.yk.faceapplication.activity.LoginActivity;
 
 import org.junit.Assert;
 import org.junit.Before;
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -56,6 +63,34 @@ public abstract class AppTest {
     /** Waits until the server has received a call whose path contains part. */
     protected void waitForCall(String part) {
         waitFor(() -> server.calls.stream().anyMatch(c -> c.contains(part)));
+    }
+
+    /**
+     * Logs the seeded member (13800138000 / abc12345) in through LoginActivity, as its user does, and
+     * waits until the session is stored (up to the other-info flag); answers the token.
+     */
+    protected static String logIn() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        SharedPreferences prefs = login.getSharedPreferences("xed_preference", Context.MODE_PRIVATE);
+        waitFor(() -> prefs.contains("user_is_other_info"));
+        return prefs.getString("user_token", null);
+    }
+
+    /**
+     * In the picture code dialog on screen: waits for the server's picture, types the code the server
+     * drew for its seq (or, if not right, another one) and submits it.
+     */
+    protected void answerPictureCode(boolean right) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView picture = dialog.findViewById(R.id.xed_img_msg_code_iv);
+        waitFor(() -> picture.getDrawable() != null);
+        String call = server.calls.stream().filter(c -> c.contains("getPicValidCode")).reduce((a, b) -> b).get();
+        String code = server.picCodes.get(call.replaceAll(".*seq=", ""));
+        ((EditText) dialog.findViewById(R.id.xed_img_msg_code_et)).setText(right ? code : code.substring(1) + code.charAt(0) + "0");
+        dialog.findViewById(R.id.xed_img_msg_code_submit_btn).performClick();
     }
 
     protected static String toast() {
@@ -117,16 +152,5 @@ public abstract class AppTest {
         Intent result = shadowOf(liveness).getResultIntent();
         shadowOf(caller).receiveResult(check.intent, shadowOf(liveness).getResultCode(), result);
         return check.intent;
-    }
-
-    /** TEMPORARY until issue 3 lands: the seeded member logged in, as LoginActivity leaves the app. */
-    protected String logIn() {
-        com.alibaba.fastjson.JSONObject member = server.members.get("13800138000");
-        String token = "t" + server.newId();
-        server.tokens.put(token, "13800138000");
-        com.yk.faceapplication.MyApplication app = (com.yk.faceapplication.MyApplication) RuntimeEnvironment.getApplication();
-        app.setToken(token);
-        app.setMember(com.alibaba.fastjson.JSON.parseObject(member.toJSONString(), com.yk.faceapplication.entity.Member.class));
-        return token;
     }
 }

@@ -32,6 +32,7 @@ public class MarketListActivityTest extends AppTest {
     public void listsSortsAndSearchesTheProducts() {
         JSONObject people = new JSONObject();
         people.put("name", "张三");
+        people.put("idCardNo", "110101199001011234");
         server.members.get("13800138000").put("people", people);
         logIn();
         ListView products = openMarket().findViewById(R.id.pro_lv);
@@ -72,6 +73,7 @@ public class MarketListActivityTest extends AppTest {
         assertStarted(MemberInfoActivity.class, memberInfo.intent);
         JSONObject people = new JSONObject();
         people.put("name", "张三");
+        people.put("idCardNo", "110101199001011234");
         server.members.get("13800138000").put("people", people);
         shadowOf(market).receiveResult(memberInfo.intent, Activity.RESULT_OK, null);
         waitFor(() -> app.getMember().getPeople() != null);
