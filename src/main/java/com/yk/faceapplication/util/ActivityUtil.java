@@ -212,6 +212,6 @@ public class ActivityUtil {
         int padding = (int) (14 * content.getResources().getDisplayMetrics().density);
         choice.setPadding(padding, padding, padding, padding);
         choice.setOnClickListener(listener);
-        content.addView(choice);
+        content.addView(choice, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }
