@@ -1,0 +1,121 @@
+package com.evvinia.xed.module.userinfo.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvinia.xed.R;
+import com.evvinia.xed.module.firstTab.activity.AuthSuccessResultActivity;
+import com.evvinia.xed.module.userinfo.utils.LivenessUtil.LiveUtil;
+import com.evvinia.xed.module.userinfo.utils.XtdcPreferencesManage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class IdCardInfoSaveActivityTest extends UserInfoFlows {
+
+    @Before
+    public void logInForTest() {
+        // TEMP until issue 3: logIn()
+        server.tokens.put("T1", "13800138000");
+        XtdcPreferencesManage prefs = new XtdcPreferencesManage(start(AuthSuccessResultActivity.class, new android.content.Intent().putExtra("authType", "x")));
+        prefs.setUserToken("T1");
+        prefs.setUserMemberId("1001");
+    }
+
+    @Test
+    public void savesTheScansAndShowsThemStoredWhenOpenedAgain() throws Exception {
+        allowCameraAndLocation();
+        IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
+        saveIdCard(activity, "韩梅梅", "11010119900307002X");
+
+        assertEquals("userAuth", started(AuthSuccessResultActivity.class).getStringExtra("authType"));
+        assertTrue(activity.isFinishing());
+        JSONObject people = server.members.get("13800138000").getJSONObject("people");
+        assertEquals("韩梅梅", people.getString("name"));
+        assertEquals("11010119900307002X", people.getString("idCardNo"));
+        assertTrue(server.files.containsKey(people.getString("facePhoto")));
+        assertTrue(server.files.containsKey(people.getString("idCardBack")));
+        assertTrue(server.stats.stream().anyMatch(s -> "1".equals(s.getString("infoType"))));
+
+        IdCardInfoSaveActivity again = start(IdCardInfoSaveActivity.class);
+        waitFor(() -> "韩梅梅".equals(text(again, R.id.xtdc_user_name_tv)));
+        assertEquals("11010119900307002X", text(again, R.id.xtdc_user_idcard_num_tv));
+        assertEquals(View.GONE, again.findViewById(R.id.xed_actionBar_title_save_tv).getVisibility());
+        assertFalse(again.findViewById(R.id.xtdc_user_face_iv).isEnabled());
+        waitForCall("/get?token=FILE_GATEWAY_TOKEN&fileId=" + people.getString("idCardFront"));
+    }
+
+    @Test
+    public void savingWithoutTheScansShowsWhatIsMissing() throws Exception {
+        allowCameraAndLocation();
+        IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
+        activity.findViewById(R.id.xed_actionBar_title_save_tv).performClick();
+        assertEquals("未检测到人脸识别图片信息，无法保存", toast());
+        scan(activity, R.id.xtdc_user_face_iv);
+        waitFor(() -> !activity.findViewById(R.id.xtdc_user_face_iv).isEnabled());
+        scan(activity, R.id.xtdc_user_idcard1_iv, "name", "", "number", "");
+        waitFor(() -> !activity.findViewById(R.id.xtdc_user_idcard1_iv).isEnabled());
+        activity.findViewById(R.id.xed_actionBar_title_save_tv).performClick();
+        assertEquals("未检测到身份证反面图片信息，无法保存", toast());
+        scan(activity, R.id.xtdc_user_idcard2_iv);
+        waitFor(() -> !activity.findViewById(R.id.xtdc_user_idcard2_iv).isEnabled());
+        activity.findViewById(R.id.xed_actionBar_title_save_tv).performClick();
+        assertEquals("请确认姓名信息", toast());
+    }
+
+    @Test
+    public void withoutALocationOrWithABadIdNumberNothingIsStoredAndADoubleTapSavesOnce() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
+        saveIdCard(activity, "韩梅梅", "1101");
+        assertEquals("未获取到位置信息，请重试", toast());
+
+        allowCameraAndLocation();
+        activity.findViewById(R.id.xed_actionBar_title_save_tv).performClick();
+        tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.xtdc_apply_toast_btn));
+        waitFor(() -> "身份证号码格式不正确".equals(toast()));
+        assertNull(server.members.get("13800138000").get("people"));
+
+        type(activity, R.id.xtdc_user_idcard_num_tv, "110101199003070011");
+        activity.findViewById(R.id.xed_actionBar_title_save_tv).performClick();
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.xtdc_apply_toast_btn);
+        tapGuarded(ok);
+        ok.performClick();
+        started(AuthSuccessResultActivity.class);
+        assertEquals(2, server.calls.stream().filter(c -> c.contains("/member/savePeople")).count());
+    }
+
+    @Test
+    public void aRefusedUploadIsShownAndLeavesTheCaptureToRetake() throws Exception {
+        allowCameraAndLocation();
+        IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
+        server.tokens.clear();
+        scan(activity, R.id.xtdc_user_face_iv);
+        waitFor(() -> "请先登录".equals(toast()));
+        assertTrue(activity.findViewById(R.id.xtdc_user_face_iv).isEnabled());
+    }
+
+    @Test
+    public void withoutTheCameraNothingIsCaptured() {
+        IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.findViewById(R.id.xtdc_user_face_iv).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // a capture backed out of
+        shadowOf(activity).callOnActivityResult(LiveUtil.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertEquals("未正确活体识别信息,请重试", toast());
+        waitFor(() -> server.stats.stream().anyMatch(s -> "0".equals(s.getString("infoType"))));
+    }
+}
