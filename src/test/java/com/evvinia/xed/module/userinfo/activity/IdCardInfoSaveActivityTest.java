@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.R;
 import com.evvinia.xed.module.firstTab.activity.AuthSuccessResultActivity;
 import com.evvinia.xed.module.userinfo.utils.LivenessUtil.LiveUtil;
-import com.evvinia.xed.module.userinfo.utils.XtdcPreferencesManage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdCardInfoSaveActivityTest extends UserInfoFlows {
 
     @Before
-    public void logInForTest() {
-        // TEMP until issue 3: logIn()
-        server.tokens.put("T1", "13800138000");
-        XtdcPreferencesManage prefs = new XtdcPreferencesManage(start(AuthSuccessResultActivity.class, new android.content.Intent().putExtra("authType", "x")));
-        prefs.setUserToken("T1");
-        prefs.setUserMemberId("1001");
+    public void logInFirst() {
+        logIn();
     }
 
     @Test

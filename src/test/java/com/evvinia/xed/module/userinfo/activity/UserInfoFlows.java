@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
 
@@ -90,5 +91,25 @@ public abstract class UserInfoFlows extends AppTest {
         waitFor(() -> !activity.findViewById(R.id.xtdc_user_idcard2_iv).isEnabled());
         activity.findViewById(R.id.xed_actionBar_title_save_tv).performClick();
         tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.xtdc_apply_toast_btn));
+    }
+
+    /** Gives the seeded member an authenticated ID card on the server, as if saved before logging in. */
+    protected void givePeople(String name, String idCardNo) {
+        JSONObject people = new JSONObject();
+        people.put("name", name);
+        people.put("idCardNo", idCardNo);
+        server.members.get("13800138000").put("people", people);
+    }
+
+    /** Scans the card, asks for the SMS code with the right picture code, types the code sent and binds. */
+    protected void bindCard(BindBankActivity activity, String cardNo, String phone) throws Exception {
+        scan(activity, R.id.xtdc_bind_bank_get_bank_num_iv, "number", cardNo);
+        waitFor(() -> !text(activity, R.id.xtdc_bind_bank_name_tv).isEmpty());
+        type(activity, R.id.xtdc_bind_bank_phone_et, phone);
+        activity.findViewById(R.id.xtdc_bind_bank_get_phone_code_btn).performClick();
+        answerPictureCode(true);
+        waitFor(() -> server.smsCodes.containsKey(phone));
+        type(activity, R.id.xtdc_bind_bank_phone_code_et, server.smsCodes.get(phone));
+        tapGuarded(activity.findViewById(R.id.xtdc_bind_bank_btn));
     }
 }
