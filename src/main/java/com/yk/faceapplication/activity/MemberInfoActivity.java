@@ -518,7 +518,7 @@ public class MemberInfoActivity extends BaseActivity {
 					Runnable uploadImageRunnable = new Runnable() {
 						@Override
 						public void run() {
-							File file = new File(ActivityUtil.livenessDir(), "img/" + "card_z.jpg");
+							File file = new File(ActivityUtil.livenessDir(), "img/card_z.jpg");
 							try {
 								UploadUtil.uploadForm(null, "file", file, null, mToken, photoCallback);
 							} catch (IOException e) {
@@ -567,7 +567,7 @@ public class MemberInfoActivity extends BaseActivity {
 					Runnable uploadmageRunnable = new Runnable() {
 						@Override
 						public void run() {
-							File file = new File(ActivityUtil.livenessDir(), "img/" + "card_f.jpg");
+							File file = new File(ActivityUtil.livenessDir(), "img/card_f.jpg");
 							try {
 								UploadUtil.uploadForm(null, "file", file, null, mToken, fileCallback);
 							} catch (IOException e) {
@@ -612,7 +612,7 @@ public class MemberInfoActivity extends BaseActivity {
 						Runnable uploadImageRunnable = new Runnable() {
 							@Override
 							public void run() {
-								File file = new File(ActivityUtil.livenessDir(), "img/" + "card_z.jpg");
+								File file = new File(ActivityUtil.livenessDir(), "img/card_z.jpg");
 								try {
 									UploadUtil.uploadForm(null, "file", file, null, mToken, photoCallback);
 								} catch (IOException e) {
@@ -658,7 +658,7 @@ public class MemberInfoActivity extends BaseActivity {
 						Runnable uploadImageRunnable = new Runnable() {
 							@Override
 							public void run() {
-								File file = new File(ActivityUtil.livenessDir(), "img/" + "card_f.jpg");
+								File file = new File(ActivityUtil.livenessDir(), "img/card_f.jpg");
 								try {
 									UploadUtil.uploadForm(null, "file", file, null, mToken, photoCallback);
 								} catch (IOException e) {
