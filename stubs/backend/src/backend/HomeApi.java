@@ -131,4 +131,51 @@ class HomeApi {
         }
         return null;
     }
+
+    /**
+     * advert/show?type=1, the loan home's adverts: those of advGroup "loanHome" in data "adverts",
+     * by slot (advPosition "1" to "4") and in each by advSeq, with the file gateway and its token
+     * to fetch their images (advImageId, a file id).
+     */
+    static Object loanAdverts(Backend b, Backend.Request r) {
+        JSONObject map = new JSONObject(true);
+        List<JSONObject> adverts = new ArrayList<>();
+        for (Object advert : b.data.getJSONArray("adverts")) {
+            if ("loanHome".equals(((JSONObject) advert).getString("advGroup"))) {
+                adverts.add((JSONObject) advert);
+            }
+        }
+        adverts.sort(Comparator.comparing(advert -> advert.getInteger("advSeq")));
+        for (JSONObject advert : adverts) {
+            String slot = advert.getString("advPosition");
+            if (map.getJSONArray(slot) == null) {
+                map.put(slot, new JSONArray());
+            }
+            map.getJSONArray(slot).add(advert);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("fileToken", r.param("token") == null ? "" : r.param("token"));
+        data.put("xedFileGateUrl", b.data.getString("fileGateUrl"));
+        data.put("map", map);
+        return Backend.ok(data);
+    }
+
+    /** apply/queryMember without paging (my requests): the member's loan applications, newest first. */
+    static Object requests(Backend b, JSONObject member) {
+        List<JSONObject> records = new ArrayList<>();
+        synchronized (b.applys) {
+            for (JSONObject apply : b.applys) {
+                if (member.getString("id").equals(apply.getString("memberId"))) {
+                    JSONObject record = (JSONObject) apply.clone();
+                    record.put("loanAmt", new BigDecimal(apply.getString("loanAmt")).longValue());
+                    record.put("loanTerm", Integer.valueOf(apply.getString("loanTerm")));
+                    records.add(record);
+                }
+            }
+        }
+        records.sort(Comparator.comparing((JSONObject record) -> record.getLong("applicationTime")).reversed());
+        JSONObject data = new JSONObject();
+        data.put("records", records);
+        return Backend.ok(data);
+    }
 }

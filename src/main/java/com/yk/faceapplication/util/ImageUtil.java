@@ -13,4 +13,9 @@ public class ImageUtil {
         String url = fileId == null ? null : RequestUrl.DOWNLOAD_FILE_URL + "?fileId=" + fileId;
         Glide.with(context).load(url).into(imageView);
     }
+
+    /** Shows the file fileId fetched through the file gateway gateUrl with its access token fileToken. */
+    public static void displayImage(Context context, String fileId, ImageView imageView, String fileToken, String gateUrl) {
+        Glide.with(context).load(gateUrl + "?token=" + fileToken + "&fileId=" + fileId).into(imageView);
+    }
 }

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that the user can't swipe: its pages change only through setCurrentItem.
+ * A ViewPager that the user can't swipe: its pages change only through setCurrentItem, at once,
+ * without scrolling across the pages between.
  */
 public class NoScrollViewPager extends ViewPager {
 
@@ -16,6 +17,11 @@ public class NoScrollViewPager extends ViewPager {
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
     }
 
     @Override
