@@ -1,5 +1,6 @@
 package com.evvinia.xed.module.firstTab.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -8,6 +9,10 @@ import android.widget.TextView;
 
 import com.evvinia.xed.R;
 import com.evvinia.xed.module.userinfo.activity.BaseActivity;
+import com.evvinia.xed.xedCommon.XedBaseTool;
+
+import java.math.BigDecimal;
+import java.util.Date;
 
 /**
  * Detail page for one application. The action bar gets the repayment-plan background.
@@ -51,8 +56,32 @@ public class ProductApplyDetailActivity extends BaseActivity implements View.OnC
         getApplyDetailIntentData();
     }
 
+    /**
+     * Shows the order the list row handed on: amounts, rate, apply date, repayment way and period,
+     * and the current instalment with its due date.
+     */
     private void getApplyDetailIntentData() {
-
+        Intent intent = getIntent();
+        mLoanMoneyTv.setText(String.valueOf(intent.getSerializableExtra("usedCreditAmount")));
+        mLimitMoneyTv.setText(String.valueOf(intent.getSerializableExtra("creditAmount")));
+        BigDecimal interestRate = (BigDecimal) intent.getSerializableExtra("interestRate");
+        mProfitMoneyTv.setText(interestRate == null ? "" : interestRate.multiply(new BigDecimal("100")).stripTrailingZeros().toPlainString() + "%");
+        Date applyTime = (Date) intent.getSerializableExtra("applyTime");
+        mDateTimeTv.setText(applyTime == null ? "" : XedBaseTool.getDateToString(applyTime.getTime(), "yyyy-MM-dd"));
+        mRepayWayTv.setText(intent.getStringExtra("repaymentType"));
+        String periodType = intent.getStringExtra("periodType");
+        String unit = "";
+        if ("Y".equals(periodType)) {
+            unit = "年";
+        } else if ("M".equals(periodType)) {
+            unit = "个月";
+        } else if ("D".equals(periodType)) {
+            unit = "天";
+        }
+        mRepayCircleTv.setText(intent.getStringExtra("period") + unit);
+        Date dueDate = (Date) intent.getSerializableExtra("currentDueRepayDate");
+        mRepayMoneyTv.setText(intent.getSerializableExtra("currentDueAmount")
+                + (dueDate == null ? "" : "（" + XedBaseTool.getDateToString(dueDate.getTime(), "yyyy-MM-dd") + "）"));
     }
 
     @Override

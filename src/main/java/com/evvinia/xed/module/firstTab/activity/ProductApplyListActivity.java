@@ -190,9 +190,11 @@ public class ProductApplyListActivity extends BaseActivity implements View.OnCli
         mProductApplyListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Copies the selected record's fields into extras. currentDueRepayDate comes from
-                // the record's nested order detail.
-                Intent mIntent = new Intent();
+                // Copies the selected record's fields into extras and opens its detail. The list's
+                // refresh header is row 0, so position-1 is the record. currentDueRepayDate comes
+                // from the record's nested order detail.
+                position = position - 1;
+                Intent mIntent = new Intent(ProductApplyListActivity.this, ProductApplyDetailActivity.class);
                 mIntent.putExtra("creditAmount", mProductApplyRecordsListData.get(position).getCreditAmount());
                 mIntent.putExtra("usedCreditAmount", mProductApplyRecordsListData.get(position).getUsedCreditAmount());
                 mIntent.putExtra("interestRate", mProductApplyRecordsListData.get(position).getInterestRate());
@@ -202,6 +204,8 @@ public class ProductApplyListActivity extends BaseActivity implements View.OnCli
                 mIntent.putExtra("period", mProductApplyRecordsListData.get(position).getPeriod());
                 mIntent.putExtra("periodType", mProductApplyRecordsListData.get(position).getPeriodType());
                 mIntent.putExtra("currentDueRepayDate", mProductApplyRecordsListData.get(position).getOrderDetail().getCurrentDueRepayDate());
+                mIntent.putExtra("currentDueAmount", mProductApplyRecordsListData.get(position).getOrderDetail().getCurrentDueAmount());
+                startActivity(mIntent);
             }
         });
     }

@@ -115,7 +115,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        mActionBarBackImgIv = findViewById(R.id.xed_action_bar_back_iv);
+        mActionBarBackImgIv = findViewById(R.id.xed_actionBar_back_iv);
         // Clears any src image so that only the white back icon, set as the background, is drawn.
         mActionBarBackImgIv.setImageDrawable(null);
         mActionBarBackImgIv.setBackgroundResource(R.drawable.xed_white_back_ic);

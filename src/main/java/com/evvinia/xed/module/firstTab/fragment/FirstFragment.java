@@ -440,9 +440,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                         case 2:
                             Intent mIntent2 = new Intent();
                             mIntent2.setClass(getActivity(), ProductDetailActivity.class);
-                            mIntent2.putExtra("loanShowId", listProductListData.get(position).getLoanShowId());
-                            mIntent2.putExtra("productId", listProductListData.get(position).getProductId());
-                            mIntent2.putExtra("isShow", listProductListData.get(position).getIsShow());
+                            // The advert names its product in advUrl, as on the products tab.
+                            mIntent2.putExtra("productId", listAdvertiseData.get(position).getAdvUrl());
                             startActivity(mIntent2);
                             break;
                         case 4:
@@ -566,9 +565,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                         case 2:
                             Intent mIntent2 = new Intent();
                             mIntent2.setClass(getActivity(), ProductDetailActivity.class);
-                            mIntent2.putExtra("loanShowId", listProductListData.get(position).getLoanShowId());
-                            mIntent2.putExtra("productId", listProductListData.get(position).getProductId());
-                            mIntent2.putExtra("isShow", listProductListData.get(position).getIsShow());
+                            // The advert names its product in advUrl, as on the products tab.
+                            mIntent2.putExtra("productId", listAdvertiseBusinessData.get(position).getAdvUrl());
                             startActivity(mIntent2);
                             break;
                         case 4:
