@@ -29,6 +29,13 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
         return animation;
     }
 
+    /** Puts text into the line that is not showing and slides it in. */
+    @Override
+    public void setText(CharSequence text) {
+        ((TextView) getChildAt(getDisplayedChild() == 0 ? 1 : 0)).setText(text);
+        showNext();
+    }
+
     @Override
     public View makeView() {
         TextView line = new TextView(getContext());

@@ -1,0 +1,99 @@
+package com.evvinia.xed.module.firstTab.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evvinia.xed.R;
+import com.evvinia.xed.module.firstTab.TabTest;
+import com.evvinia.xed.module.firstTab.activity.ChannelWebViewActivity;
+import com.evvinia.xed.module.firstTab.activity.MainXedActivity;
+import com.evvinia.xed.module.firstTab.activity.ProductDetailActivity;
+import com.evvinia.xed.module.userinfo.activity.ThirdWebViewActivity;
+import com.stx.xhb.xbanner.XBanner;
+import com.yk.faceapplication.activity.LoginActivity;
+import com.yk.faceapplication.view.AutoVerticalScrollTextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FirstFragmentTest extends TabTest {
+
+    @Test
+    public void bannersLoadAndTheirClicksGoWhereTheTypeCodeSays() {
+        logIn();
+        MainXedActivity main = start(MainXedActivity.class);
+        XBanner top = main.findViewById(R.id.xed_first_tab_banner);
+        XBanner middle = main.findViewById(R.id.xed_business_banner);
+        waitFor(() -> pages(top).getAdapter() != null && pages(middle).getAdapter() != null);
+        assertEquals(4, pages(top).getAdapter().getCount());
+        assertEquals(2, pages(middle).getAdapter().getCount());
+
+        Intent intent = click(top, 1);
+        assertStarted(ProductDetailActivity.class, intent);
+        assertEquals("P1002", intent.getStringExtra("productId"));
+        intent = click(top, 2);
+        assertStarted(ThirdWebViewActivity.class, intent);
+        assertEquals("http://shop.sample-pay.example/wap/thirdapp.html?thirdapp=YOUR_THIRDAPP_ID", intent.getStringExtra("url"));
+        assertEquals("http://shop.example/wap/thirdapp.html?thirdapp=spring", click(top, 3).getStringExtra("url"));
+        assertEquals("http://shop.example/wap/thirdapp.html?thirdapp=goods", click(middle, 1).getStringExtra("url"));
+        intent = click(middle, 0);
+        assertStarted(MainXedActivity.class, intent);
+        assertEquals(R.id.xed_main_tab2, intent.getIntExtra("tabSelect", 0));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loggedOutBannerClickAsksToLogIn() {
+        MainXedActivity main = start(MainXedActivity.class);
+        XBanner top = main.findViewById(R.id.xed_first_tab_banner);
+        waitFor(() -> pages(top).getAdapter() != null);
+        assertStarted(LoginActivity.class, click(top, 1));
+    }
+
+    @Test
+    public void bankAndShopGridsOpenTheirPages() {
+        MainXedActivity main = start(MainXedActivity.class);
+        GridView banks = main.findViewById(R.id.xed_credit_bank_gridview_gv);
+        assertEquals(8, banks.getCount());
+        banks.performItemClick(null, 7, 7);
+        Intent intent = nextStarted();
+        assertStarted(ChannelWebViewActivity.class, intent);
+        assertEquals("https://apply.mcard.boc.cn/apply/umYZza", intent.getStringExtra("url"));
+
+        GridView shop = main.findViewById(R.id.xed_eshop_gv);
+        shop.performItemClick(null, 3, 3);
+        intent = nextStarted();
+        assertStarted(ThirdWebViewActivity.class, intent);
+        assertEquals("http://shop.sample-pay.example/wap/thirdapp.html?thirdapp=YOUR_THIRDAPP_ID", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void tickerShowsTheNextApprovalEveryFiveSeconds() {
+        AutoVerticalScrollTextView ticker = start(MainXedActivity.class).findViewById(R.id.xed_record_auto_roll_tv);
+        assertEquals("恭喜130****0001获得17000的额度", line(ticker));
+        idleFor(5000);
+        assertEquals("恭喜130****0002获得6000的额度", line(ticker));
+        idleFor(4 * 5000);
+        assertEquals("恭喜130****0001获得17000的额度", line(ticker));
+    }
+
+    private static String line(AutoVerticalScrollTextView ticker) {
+        return ((TextView) ticker.getCurrentView()).getText().toString();
+    }
+
+    private static ViewPager pages(XBanner banner) {
+        return (ViewPager) banner.getChildAt(0);
+    }
+
+    /** Turns the banner to page and taps it: what the click started. */
+    private static Intent click(XBanner banner, int page) {
+        pages(banner).setCurrentItem(page, false);
+        idleFor(20);
+        tap(banner);
+        return nextStarted();
+    }
+}
