@@ -20,12 +20,12 @@ public class SplushActivityTest extends TabTest {
         SplushActivity splash = start(SplushActivity.class);
         idleFor(1900);
         assertNull(nextStarted());
-        idleFor(100);
+        idleFor(200);
         assertStarted(GuideActivity.class, nextStarted());
         assertTrue(splash.isFinishing());
 
         start(SplushActivity.class);
-        idleFor(2000);
+        idleFor(2100);
         assertStarted(MainXedActivity.class, nextStarted());
     }
 

@@ -19,18 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the start-and-tabs tests: the main screen on a tab, and the user's gestures. */
 public abstract class TabTest extends AppTest {
 
-    // TEMP until issue 3's AppTest.logIn() lands
-    protected void logIn() {
-        server.tokens.put("T5", "13800138000");
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("xed_preference", 0).edit().putString("user_token", "T5").putString("user_member_id", "1001")
-                .putString("user_phone_num", "13800138000").putBoolean("user_is_do_open_sub", true).commit();
-        com.yk.faceapplication.MyApplication my = (com.yk.faceapplication.MyApplication) app;
-        my.setIsLogin(true);
-        my.setToken("T5");
-        my.setMember(com.alibaba.fastjson.JSON.parseObject(server.members.get("13800138000").toJSONString(), com.yk.faceapplication.entity.Member.class));
-    }
-
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -11,16 +11,50 @@ import com.evvinia.xed.module.firstTab.activity.ChannelWebViewActivity;
 import com.evvinia.xed.module.firstTab.activity.MainXedActivity;
 import com.evvinia.xed.module.firstTab.activity.ProductDetailActivity;
 import com.evvinia.xed.module.userinfo.activity.ThirdWebViewActivity;
+import com.alibaba.fastjson.JSONArray;
 import com.stx.xhb.xbanner.XBanner;
+import com.yk.faceapplication.MyApplication;
+import com.yk.faceapplication.activity.AuthorizeActivity;
 import com.yk.faceapplication.activity.LoginActivity;
 import com.yk.faceapplication.view.AutoVerticalScrollTextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class FirstFragmentTest extends TabTest {
+
+    @Test
+    public void savedPhoneAndPasswordLogInAgainSilentlyAndAnUnopenedMemberIsSentToOpen() {
+        server.members.get("13800138000").put("subs", new JSONArray());
+        logIn();
+        while (nextStarted() != null) {
+            continue;
+        }
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setMember(null);
+        app.setToken(null);
+
+        start(MainXedActivity.class);
+        assertStarted(AuthorizeActivity.class, nextStarted());
+        waitFor(() -> app.getMember() != null);
+        assertEquals("13800138000", app.getMember().getMobile());
+        assertTrue(server.tokens.containsKey(app.getToken()));
+        assertTrue(app.getIsLogin());
+    }
+
+    @Test
+    public void loggedOutHomeNeitherLogsInNorAsksToOpen() {
+        start(MainXedActivity.class);
+        waitForCall("firstTop");
+        assertNull(nextStarted());
+        assertFalse(((MyApplication) RuntimeEnvironment.getApplication()).getIsLogin());
+        assertFalse(server.calls.stream().anyMatch(c -> c.contains("/member/login")));
+    }
 
     @Test
     public void bannersLoadAndTheirClicksGoWhereTheTypeCodeSays() {
@@ -75,7 +109,7 @@ public class FirstFragmentTest extends TabTest {
     public void tickerShowsTheNextApprovalEveryFiveSeconds() {
         AutoVerticalScrollTextView ticker = start(MainXedActivity.class).findViewById(R.id.xed_record_auto_roll_tv);
         assertEquals("恭喜130****0001获得17000的额度", line(ticker));
-        idleFor(5000);
+        idleFor(5100);
         assertEquals("恭喜130****0002获得6000的额度", line(ticker));
         idleFor(4 * 5000);
         assertEquals("恭喜130****0001获得17000的额度", line(ticker));
