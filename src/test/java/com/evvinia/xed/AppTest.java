@@ -6,9 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 import com.yk.faceapplication.activity.LoginActivity;
 
 import org.junit.Assert;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +113,44 @@ public abstract class AppTest {
     protected static void assertStarted(Class<?> type, Intent intent) {
         Assert.assertNotNull("nothing was started", intent);
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The view under root (itself too) showing exactly text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root (itself too) of the given type, or null. */
+    protected static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = findView(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the liveness check caller started last to its end (its user finishing it) and hands the result back to caller. */
+    protected static Intent passLiveness(Activity caller) {
+        ShadowActivity.IntentForResult check = shadowOf(caller).getNextStartedActivityForResult();
+        assertStarted(LivenessActivity.class, check.intent);
+        LivenessActivity liveness = start(LivenessActivity.class, check.intent);
+        findText(liveness.getWindow().getDecorView(), "完成检测").performClick();
+        Intent result = shadowOf(liveness).getResultIntent();
+        shadowOf(caller).receiveResult(check.intent, shadowOf(liveness).getResultCode(), result);
+        return check.intent;
     }
 }
