@@ -17,6 +17,13 @@ class MarketApi {
             String amount = r.param("minLoanAmt");
             String use = r.param("loanUse");
             String term = r.param("extend1");
+            // the xed tabs ask by product type (mark, or several in batchMark), status and sort;
+            // the loan market asks for neither and gets the products that have no mark
+            JSONArray batch = r.json().getJSONArray("batchMark");
+            List<String> marks = r.param("mark") != null ? Arrays.asList(r.param("mark"))
+                    : batch != null ? batch.toJavaList(String.class) : Arrays.asList((String) null);
+            String status = r.param("statusCd");
+            String sortField = r.param("sortField");
             List<Object> found = new ArrayList<>();
             for (Object item : b.data.getJSONArray("products")) {
                 JSONObject product = (JSONObject) item;
@@ -28,7 +35,14 @@ class MarketApi {
                         || term != null && !codes(product.getString("extend1")).contains(term)) {
                     continue;
                 }
+                if (!marks.contains(product.getString("mark")) || status != null && !status.equals(product.getString("statusCd"))) {
+                    continue;
+                }
                 found.add(product);
+            }
+            if (sortField != null) {
+                found.sort((x, y) -> ((JSONObject) x).getBigDecimal(sortField).compareTo(((JSONObject) y).getBigDecimal(sortField))
+                        * ("DESC".equals(r.param("order")) ? -1 : 1));
             }
             int page = Integer.parseInt(nonNull(r.param("page"), "1"));
             int size = Integer.parseInt(nonNull(r.param("pageSize"), "10"));
@@ -36,6 +50,12 @@ class MarketApi {
         });
         b.route("/getXedProduct", r -> {
             JSONObject product = product(b, r.param("loanShowId"));
+            // the xed detail names the product by its productId
+            for (Object item : b.data.getJSONArray("products")) {
+                if (product == null && ((JSONObject) item).getJSONObject("baseProduct").getString("productId").equals(r.param("productId"))) {
+                    product = (JSONObject) item;
+                }
+            }
             return product == null ? Backend.refuse("产品不存在") : Backend.ok(product);
         });
         // an application of the token's member, kept with the product's name and icon and the time

@@ -2,6 +2,7 @@ package com.evvinia.xed.module.firstTab.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -89,6 +90,32 @@ public class FirstFragmentTest extends TabTest {
     }
 
     @Test
+    public void productCardsShowTheTopThreeAndOpenTheirDetailOrTheProductsTab() {
+        logIn();
+        MainXedActivity main = start(MainXedActivity.class);
+        waitFor(() -> main.findViewById(R.id.xed_relax_product_ll).getVisibility() == View.VISIBLE);
+        assertEquals("随借随还", text(main, R.id.xed_study_product_content_tv));
+        assertEquals("50,000", text(main, R.id.xed_study_product_limit_tv));
+        assertEquals("0.03%~0.06%", text(main, R.id.xed_study_product_profit_tv));
+        assertEquals("日利率", text(main, R.id.xed_study_rate_type_tv));
+        assertEquals("无抵押", text(main, R.id.xed_study_product_style3_tv));
+        assertEquals("易e分期", text(main, R.id.xed_person_product_content_tv));
+        assertEquals("工薪贷", text(main, R.id.xed_relax_product_content_tv));
+
+        main.findViewById(R.id.xed_person_product_ll).performClick();
+        Intent intent = nextStarted();
+        assertStarted(ProductDetailActivity.class, intent);
+        assertEquals("P1009", intent.getStringExtra("productId"));
+        assertEquals("S1009", intent.getStringExtra("loanShowId"));
+
+        main.findViewById(R.id.xed_more_product_ll).performClick();
+        intent = nextStarted();
+        assertStarted(MainXedActivity.class, intent);
+        assertEquals(R.id.xed_main_tab2, intent.getIntExtra("tabSelect", 0));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void bankAndShopGridsOpenTheirPages() {
         MainXedActivity main = start(MainXedActivity.class);
         GridView banks = main.findViewById(R.id.xed_credit_bank_gridview_gv);
@@ -113,6 +140,10 @@ public class FirstFragmentTest extends TabTest {
         assertEquals("恭喜130****0002获得6000的额度", line(ticker));
         idleFor(4 * 5000);
         assertEquals("恭喜130****0001获得17000的额度", line(ticker));
+    }
+
+    private static String text(MainXedActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static String line(AutoVerticalScrollTextView ticker) {

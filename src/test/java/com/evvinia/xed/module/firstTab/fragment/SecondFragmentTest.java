@@ -1,0 +1,89 @@
+package com.evvinia.xed.module.firstTab.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvinia.xed.R;
+import com.evvinia.xed.module.firstTab.TabTest;
+import com.evvinia.xed.module.firstTab.activity.MainXedActivity;
+import com.evvinia.xed.module.firstTab.activity.ProductDetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.stx.xhb.xbanner.XBanner;
+import com.yk.faceapplication.activity.LoginActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class SecondFragmentTest extends TabTest {
+
+    @Test
+    public void listsEachProductTypeAPageAtATimeAndARowOpensItsDetail() {
+        logIn();
+        MainXedActivity main = startTab(R.id.xed_main_tab2);
+        PullToRefreshListView list = main.findViewById(R.id.xed_sec_product_info_lv);
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> records(rows) == 5);
+        assertEquals("随借随还", name(rows, 0));
+        assertEquals("0.03%~0.06%", cell(rows, 0, R.id.xed_product_profit_tv));
+        assertEquals("日利率", cell(rows, 0, R.id.xed_sec_rate_type_tv));
+        assertEquals("工薪贷", name(rows, 1));
+
+        rows.setSelection(rows.getCount() - 1);
+        idleFor(100);
+        pull(list, false);
+        waitFor(() -> records(rows) == 7);
+        assertEquals("医美分期", name(rows, 6));
+        int calls = server.calls.size();
+        pull(list, false);
+        idleFor(2000);
+        assertEquals("no page after the last", calls, server.calls.size());
+
+        rows.performItemClick(null, 2, 2);
+        Intent detail = nextStarted();
+        assertStarted(ProductDetailActivity.class, detail);
+        assertEquals("P1002", detail.getStringExtra("productId"));
+        assertEquals("https://openapi.lending.example/loan/apply?productId=P1002", detail.getStringExtra("loanApplyUrl"));
+
+        rows.setSelection(0);
+        idleFor(100);
+        pull(list, true);
+        idleFor(2000);
+        waitFor(() -> records(rows) == 5);
+
+        main.findViewById(R.id.xed_sec_tab2).performClick();
+        waitFor(() -> records(rows) == 3 && "易e分期".equals(name(rows, 0)));
+        assertEquals(0xFFFF7A1A, ((TextView) main.findViewById(R.id.xed_sec_tab2_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void bannerOpensTheProductItNamesAndLoggedOutRowsAskToLogIn() {
+        MainXedActivity main = startTab(R.id.xed_main_tab2);
+        ListView rows = ((PullToRefreshListView) main.findViewById(R.id.xed_sec_product_info_lv)).getRefreshableView();
+        waitFor(() -> records(rows) == 5);
+        rows.performItemClick(null, 1, 1);
+        assertStarted(LoginActivity.class, nextStarted());
+
+        logIn();
+        XBanner banner = main.findViewById(R.id.xed_sec_tab_banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        tap(banner);
+        Intent detail = nextStarted();
+        assertStarted(ProductDetailActivity.class, detail);
+        assertEquals("P1003", detail.getStringExtra("productId"));
+    }
+
+    private static int records(ListView rows) {
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    private static String name(ListView rows, int record) {
+        return cell(rows, record, R.id.xed_product_content_tv);
+    }
+
+    private static String cell(ListView rows, int record, int id) {
+        return ((TextView) rows.getAdapter().getView(record + rows.getHeaderViewsCount(), null, rows).findViewById(id)).getText().toString();
+    }
+}
