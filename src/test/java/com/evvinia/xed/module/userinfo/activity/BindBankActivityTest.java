@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class BindBankActivityTest extends UserInfoFlows {
@@ -51,8 +50,8 @@ public class BindBankActivityTest extends UserInfoFlows {
         waitFor(() -> "图形验证码错误".equals(toast()));
         activity.findViewById(R.id.xtdc_bind_bank_get_phone_code_btn).performClick();
         answerPictureCode(true);
-        waitFor(() -> server.smsCodes.containsKey("13900001111"));
-        assertFalse(activity.findViewById(R.id.xtdc_bind_bank_get_phone_code_btn).isEnabled());
+        waitFor(() -> server.smsCodes.containsKey("13900001111")
+                && !activity.findViewById(R.id.xtdc_bind_bank_get_phone_code_btn).isEnabled());
 
         String code = server.smsCodes.get("13900001111");
         type(activity, R.id.xtdc_bind_bank_phone_code_et, code.equals("000000") ? "111111" : "000000");
