@@ -29,10 +29,10 @@ public class ProductApplyListActivityTest extends TabTest {
         waitFor(() -> records(rows) == 7);
         idleFor(2000);
         assertEquals("2024-01-05", cell(rows, 6, R.id.xed_product_apply_date_tv));
-        int calls = server.calls.size();
+        long calls = listCalls();
         pull(list, false);
         idleFor(2000);
-        assertEquals("no page after the last", calls, server.calls.size());
+        assertEquals("no page after the last", calls, listCalls());
 
         rows.performItemClick(null, 2, 2);
         Intent detail = nextStarted();
@@ -56,6 +56,10 @@ public class ProductApplyListActivityTest extends TabTest {
     public void loggedOutListShowsTheServersRefusal() {
         start(ProductApplyListActivity.class);
         waitFor(() -> "请先登录".equals(toast()));
+    }
+
+    private long listCalls() {
+        return server.calls.stream().filter(c -> c.contains("queryMember")).count();
     }
 
     private static int records(ListView rows) {

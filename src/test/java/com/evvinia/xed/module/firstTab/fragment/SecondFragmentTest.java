@@ -36,10 +36,10 @@ public class SecondFragmentTest extends TabTest {
         pull(list, false);
         waitFor(() -> records(rows) == 7);
         assertEquals("医美分期", name(rows, 6));
-        int calls = server.calls.size();
+        long calls = listCalls();
         pull(list, false);
         idleFor(2000);
-        assertEquals("no page after the last", calls, server.calls.size());
+        assertEquals("no page after the last", calls, listCalls());
 
         rows.performItemClick(null, 2, 2);
         Intent detail = nextStarted();
@@ -73,6 +73,10 @@ public class SecondFragmentTest extends TabTest {
         Intent detail = nextStarted();
         assertStarted(ProductDetailActivity.class, detail);
         assertEquals("P1003", detail.getStringExtra("productId"));
+    }
+
+    private long listCalls() {
+        return server.calls.stream().filter(c -> c.contains("getXedProductPageList")).count();
     }
 
     private static int records(ListView rows) {
