@@ -197,6 +197,7 @@ public class HomeActivity extends BaseActivity {
                                     mApplication.setMember(member);
                                     memberNameTV.setText(mApplication.getMember().getRealName());
                                     memberMobileTV.setText(mApplication.getMember().getMobile());
+                                    mLoginLayout.setVisibility(View.GONE);
                                     getBills();
                                     initConfigData();
                                 }
