@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -36,7 +37,7 @@ class HomeApi {
             }
             JSONObject data = new JSONObject(true);
             data.put("data", Backend.page(bills, Integer.parseInt(r.param("page")), Integer.parseInt(r.param("pageSize"))).get("records"));
-            data.put("total", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            data.put("total", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
             data.put("count", String.valueOf(count));
             return Backend.ok(data);
         });
