@@ -14,8 +14,12 @@ import javax.imageio.ImageIO;
 /** Stand-in server: adverts, the member's product checks and orders, the e-shop page (issue 5). */
 class ProductApi {
     static void register(Backend b) {
-        // data "adverts": the records of one advGroup (firstTop, firstMiddle, secondTop)
+        // data "adverts": the records of one advGroup (firstTop, firstMiddle, secondTop); type=1 without
+        // a group: the loan home's slots (HomeApi)
         b.route("/advert/show", r -> {
+            if (r.param("advGroup") == null && r.param("type") != null) {
+                return HomeApi.loanAdverts(b, r);
+            }
             List<Object> records = new ArrayList<>();
             for (Object advert : b.data.getJSONArray("adverts")) {
                 if (((JSONObject) advert).getString("advGroup").equals(r.param("advGroup"))) {
@@ -56,11 +60,14 @@ class ProductApi {
             data.put("4keysValid", cards != null && !cards.isEmpty());
             return Backend.ok(data);
         });
-        // the member's orders, newest first, a page at a time
+        // the member's orders, newest first, a page at a time; without a page: the member's loan requests (HomeApi)
         b.route("/apply/queryMember", r -> {
             JSONObject member = r.member();
             if (member == null) {
                 return Backend.refuse("请先登录");
+            }
+            if (r.param("page") == null) {
+                return HomeApi.requests(b, member);
             }
             List<JSONObject> orders = new ArrayList<>();
             for (Object order : b.data.getJSONArray("orders")) {
