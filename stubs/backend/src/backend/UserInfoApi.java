@@ -98,13 +98,7 @@ class UserInfoApi {
             card.put("mobile", phone);
             card.put("bankName", bin.getString("bankName"));
             card.put("type", body.getIntValue("type"));
-            JSONArray cards = member.getJSONArray("cards");
-            if (cards == null) {
-                cards = new JSONArray();
-                member.put("cards", cards);
-            }
-            cards.add(card);
-            return Backend.ok(null);
+            return addCard(member, card);
         });
     }
 
@@ -142,6 +136,10 @@ class UserInfoApi {
         card.put("bankName", bank.getString("bankName"));
         card.put("bankCode", bank.getString("bankCode"));
         card.put("type", Integer.parseInt(body.getString("idType")));
+        return addCard(member, card);
+    }
+
+    private static Object addCard(JSONObject member, JSONObject card) {
         JSONArray cards = member.getJSONArray("cards");
         if (cards == null) {
             cards = new JSONArray();

@@ -8,6 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.evvinia.xed.xedCommon.XedBaseTool;
 import com.evvinia.xed.R;
 import com.yk.faceapplication.entity.BankInfo;
 import com.yk.faceapplication.entity.Member;
@@ -163,18 +164,6 @@ public class MyApplication extends Application {
 
     /** The last known position from any provider, or null without a permission or a fix. */
     public Location getLocation() {
-        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location best = null;
-        try {
-            for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            }
-        } catch (SecurityException e) {
-            return null;
-        }
-        return best;
+        return XedBaseTool.getBestLocation(this, (LocationManager) getSystemService(LOCATION_SERVICE));
     }
 }
