@@ -10,9 +10,9 @@ import java.util.List;
  * Pager adapter over a fixed list of views, one page each.
  */
 public class MyPagerAdapter extends PagerAdapter {
-    private List<View> views;
+    private List<? extends View> views;
 
-    public MyPagerAdapter(List<View> views) {
+    public MyPagerAdapter(List<? extends View> views) {
         this.views = views;
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.yk.faceapplication.adapter.MyPagerAdapter;
 import com.yk.faceapplication.entity.Advance;
 
 import java.util.ArrayList;
@@ -151,29 +151,7 @@ public class CycleViewPager extends Fragment {
             indicatorLayout.addView(dot, params);
             indicators.add(dot);
         }
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return imageViews.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View view = imageViews.get(position);
-                container.addView(view);
-                return view;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new MyPagerAdapter(imageViews));
         currentPosition = isCycle && imageViews.size() > 1 ? 1 : 0;
         viewPager.setCurrentItem(currentPosition, false);
         showIndicator(toInfoPosition(currentPosition));
