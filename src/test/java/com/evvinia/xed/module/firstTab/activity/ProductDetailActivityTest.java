@@ -23,7 +23,7 @@ public class ProductDetailActivityTest extends TabTest {
     public void showsTheProductWithItsStepsToDoAndTheirScreens() {
         logIn();
         ProductDetailActivity detail = open("P1001");
-        waitFor(() -> "未认证".equals(text(detail, R.id.xed_mine_user_info_bank_tv)));
+        waitFor(() -> detail.findViewById(R.id.xed_user_base_info_auth_ll).getVisibility() == View.VISIBLE);
         assertEquals("随借随还", text(detail, R.id.xed_product_detail_content_tv));
         assertEquals("50,000", text(detail, R.id.xed_product_detail_max_limit_tv));
         assertEquals("0.03%~0.06%", text(detail, R.id.xed_product_detail_profit_tv));
@@ -75,7 +75,7 @@ public class ProductDetailActivityTest extends TabTest {
         assertEquals(View.GONE, none.findViewById(R.id.xed_user_base_info_auth_ll).getVisibility());
 
         ProductDetailActivity optional = open("P1009");
-        waitFor(() -> "未认证".equals(text(optional, R.id.xed_mine_user_info_bank_tv)));
+        waitFor(() -> optional.findViewById(R.id.xed_user_base_info_auth_ll).getVisibility() == View.VISIBLE);
         assertFalse("the ID step is required", optional.findViewById(R.id.xed_product_detail_submit_btn).isEnabled());
         assertEquals(View.VISIBLE, optional.findViewById(R.id.xed_mine_use_info_bank_card_fl).getVisibility());
     }
