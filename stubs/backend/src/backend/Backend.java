@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -264,13 +263,7 @@ public class Backend {
             contentType = type == null ? "" : type;
             rawQuery = exchange.getRequestURI().getRawQuery();
             query = decodeForm(rawQuery);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            body = out.toByteArray();
+            body = exchange.getRequestBody().readAllBytes();
         }
 
         /** The body as a JSON object; a form body as one too; an empty one when there is none. */

@@ -49,7 +49,7 @@ class MarketApi {
             return Backend.ok(page < 0 || size < 0 ? Backend.page(found, 1, Math.max(1, found.size())) : Backend.page(found, page, size));
         });
         b.route("/getXedProduct", r -> {
-            JSONObject product = product(b, r.param("loanShowId"));
+            JSONObject product = HomeApi.product(b, r.param("loanShowId"));
             // the xed detail names the product by its productId
             for (Object item : b.data.getJSONArray("products")) {
                 if (product == null && ((JSONObject) item).getJSONObject("baseProduct").getString("productId").equals(r.param("productId"))) {
@@ -64,7 +64,7 @@ class MarketApi {
             if (member == null) {
                 return Backend.refuse("请先登录");
             }
-            JSONObject product = product(b, r.param("loanShowId"));
+            JSONObject product = HomeApi.product(b, r.param("loanShowId"));
             if (product == null) {
                 return Backend.refuse("产品不存在");
             }
@@ -108,15 +108,6 @@ class MarketApi {
             }
             return Backend.ok(found);
         });
-    }
-
-    private static JSONObject product(Backend b, String loanShowId) {
-        for (Object item : b.data.getJSONArray("products")) {
-            if (((JSONObject) item).getString("loanShowId").equals(loanShowId)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
     }
 
     /** The codes of a "|"-separated list. */

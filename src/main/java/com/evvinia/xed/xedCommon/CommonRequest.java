@@ -1,14 +1,13 @@
 package com.evvinia.xed.xedCommon;
 
 import android.app.Activity;
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSON;
 import com.evvinia.xed.module.firstTab.dataModel.CreateMemberStat;
 import com.evvinia.xed.module.firstTab.dataModel.CreateStateDao;
 import com.evvinia.xed.module.userinfo.utils.XtdcPreferencesManage;
+import com.yk.faceapplication.MyApplication;
 import com.yk.faceapplication.http.RequestUrl;
 import com.yk.faceapplication.util.LogDebugger;
 
@@ -76,7 +75,7 @@ public class CommonRequest {
     }
 
     private Location location() {
-        return XedBaseTool.getBestLocation(activity, (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        return ((MyApplication) activity.getApplication()).getLocation();
     }
 
     private void post(final String url, Object stat) {

@@ -18,11 +18,12 @@ public class RetrofitClient {
 
     public static synchronized <T> T getService(Class<T> service) {
         if (retrofit == null) {
+            Handler mainThread = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(RequestUrl.URI_AUTHORITY)
                     .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                    .callbackExecutor(mainThread::post)
                     .build();
         }
         return retrofit.create(service);

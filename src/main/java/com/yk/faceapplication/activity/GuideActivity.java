@@ -3,16 +3,18 @@ package com.yk.faceapplication.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvinia.xed.R;
 import com.evvinia.xed.module.firstTab.activity.MainXedActivity;
+import com.yk.faceapplication.adapter.MyPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The guide shown on the first launch: its pages of the app's introduction turn by themselves
@@ -33,34 +35,17 @@ public class GuideActivity extends BaseActivity {
         startBtn = (Button) findViewById(R.id.guide_start_btn);
         startBtn.setOnClickListener(this);
         pager = (ViewPager) findViewById(R.id.guide_vp);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return TEXTS.length;
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                TextView page = new TextView(GuideActivity.this);
-                page.setText(TEXTS[position]);
-                page.setTextSize(24);
-                page.setTextColor(getResources().getColor(R.color.white));
-                page.setGravity(Gravity.CENTER);
-                page.setBackgroundResource(COLORS[position]);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        List<TextView> pages = new ArrayList<>();
+        for (int i = 0; i < TEXTS.length; i++) {
+            TextView page = new TextView(this);
+            page.setText(TEXTS[i]);
+            page.setTextSize(24);
+            page.setTextColor(getResources().getColor(R.color.white));
+            page.setGravity(Gravity.CENTER);
+            page.setBackgroundResource(COLORS[i]);
+            pages.add(page);
+        }
+        pager.setAdapter(new MyPagerAdapter(pages));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvinia.xed.R;
+import com.yk.faceapplication.util.ActivityUtil;
 
 import java.util.List;
 
@@ -40,15 +41,16 @@ public class TagBaseAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tag = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        float density = context.getResources().getDisplayMetrics().density;
         int color = context.getResources().getColor(R.color.xed_txt_color8);
         GradientDrawable frame = new GradientDrawable();
-        frame.setStroke((int) density, color);
-        frame.setCornerRadius(3 * density);
+        frame.setStroke(ActivityUtil.dip2px(context, 1), color);
+        frame.setCornerRadius(ActivityUtil.dip2px(context, 3));
         tag.setBackground(frame);
         tag.setTextColor(color);
         tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        tag.setPadding((int) (6 * density), (int) (2 * density), (int) (6 * density), (int) (2 * density));
+        int horizontal = ActivityUtil.dip2px(context, 6);
+        int vertical = ActivityUtil.dip2px(context, 2);
+        tag.setPadding(horizontal, vertical, horizontal, vertical);
         tag.setText(list.get(position));
         return tag;
     }

@@ -58,15 +58,13 @@ public class ActivityUtil {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
-        int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
+        int padding = dip2px(context, 24);
         content.setPadding(padding, padding, padding, padding);
         content.addView(new ProgressBar(context));
         TextView text = new TextView(context);
         text.setText(msg);
         content.addView(text);
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(content);
+        Dialog dialog = newDialog(content);
         dialog.setCancelable(false);
         return dialog;
     }
@@ -209,7 +207,7 @@ public class ActivityUtil {
         choice.setText(text);
         choice.setTextSize(16);
         choice.setGravity(Gravity.CENTER);
-        int padding = (int) (14 * content.getResources().getDisplayMetrics().density);
+        int padding = dip2px(content.getContext(), 14);
         choice.setPadding(padding, padding, padding, padding);
         choice.setOnClickListener(listener);
         content.addView(choice, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.yk.faceapplication.adapter.MyPagerAdapter;
 import com.yk.faceapplication.entity.Advance;
+import com.yk.faceapplication.util.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class CycleViewPager extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorLayout = new LinearLayout(getActivity());
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
-        int padding = dp(8);
+        int padding = ActivityUtil.dip2px(getActivity(), 8);
         indicatorLayout.setPadding(padding, padding, padding, padding);
         root.addView(indicatorLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
@@ -143,11 +144,13 @@ public class CycleViewPager extends Fragment {
         }
         indicatorLayout.removeAllViews();
         indicators.clear();
+        int size = ActivityUtil.dip2px(getActivity(), 8);
+        int margin = ActivityUtil.dip2px(getActivity(), 3);
         for (int i = 0; i < infos.size(); i++) {
             View dot = new View(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(8), dp(8));
-            params.leftMargin = dp(3);
-            params.rightMargin = dp(3);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.leftMargin = margin;
+            params.rightMargin = margin;
             indicatorLayout.addView(dot, params);
             indicators.add(dot);
         }
@@ -197,9 +200,5 @@ public class CycleViewPager extends Fragment {
         if (isWheel && imageViews.size() > 1) {
             handler.postDelayed(wheelRunnable, time);
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.yk.faceapplication.util.ActivityUtil;
+
 /** Lays the views of its adapter (tags) out in rows, left to right, starting a new row where one is full. */
 public class TagCloudLayout extends ViewGroup {
     private final int spacing;
@@ -16,7 +18,7 @@ public class TagCloudLayout extends ViewGroup {
 
     public TagCloudLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = (int) (6 * context.getResources().getDisplayMetrics().density);
+        spacing = ActivityUtil.dip2px(context, 6);
     }
 
     /** Shows one child per item of adapter, in place of the ones shown before. */

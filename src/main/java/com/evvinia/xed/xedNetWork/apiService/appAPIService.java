@@ -12,6 +12,7 @@ import com.evvinia.xed.module.userinfo.dataModel.recDao.IdCardInfoDaoRec;
 import com.evvinia.xed.module.userinfo.dataModel.subDao.BindBankDaoSub;
 import com.evvinia.xed.module.userinfo.dataModel.subDao.IdCardInfoDaoSub;
 import com.evvinia.xed.xedNetWork.HttpResult;
+import com.yk.faceapplication.http.RequestUrl;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -77,7 +78,7 @@ public interface appAPIService {
     Call<HttpResult> saveIdCardInfo(@Query("appType") String appType, @Query("token") String token, @Body IdCardInfoDaoSub body);
 
     @Multipart
-    @POST("https://files.example/upload")
+    @POST(RequestUrl.UPLOAD_FILE_URL)
     Call<HttpResult<IdCardInfoDaoRec>> upload(@Query("token") String token, @Part MultipartBody.Part file);
 
     @GET("out/loan/getUser.srv")
