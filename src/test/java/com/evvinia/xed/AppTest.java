@@ -93,6 +93,10 @@ public abstract class AppTest {
         dialog.findViewById(R.id.xed_img_msg_code_submit_btn).performClick();
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }

@@ -1,7 +1,6 @@
 package com.yk.faceapplication.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
@@ -12,10 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ContactActivityTest extends AppTest {
-
-    private static String text(ContactActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheContactsThenDialsFromTheCache() {

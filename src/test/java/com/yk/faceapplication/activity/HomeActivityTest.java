@@ -64,10 +64,6 @@ public class HomeActivityTest extends AppTest {
         return home;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View row(HomeActivity home, int position) {
         return ((ListView) home.findViewById(R.id.account_lv)).getChildAt(position);
     }
@@ -292,7 +288,6 @@ public class HomeActivityTest extends AppTest {
         assertStarted(ProductDetailActivity.class, product);
         assertEquals("102", product.getStringExtra("loanShowId"));
         waitFor(() -> server.stats.stream().anyMatch(s -> "2".equals(s.getString("showType"))));
-
 
         home.findViewById(R.id.market_btn).performClick();
         assertStarted(MarketListActivity.class, nextStarted());

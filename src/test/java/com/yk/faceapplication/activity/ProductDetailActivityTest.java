@@ -3,7 +3,6 @@ package com.yk.faceapplication.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.AppTest;
@@ -49,9 +48,5 @@ public class ProductDetailActivityTest extends AppTest {
         assertStarted(WebviewActivity.class, page);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("?token=" + token + "&memberId=1001&productId=p-101"));
         waitForCall("statall/applys/add");
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.module.firstTab.activity.MainXedActivity;
@@ -36,6 +37,11 @@ public abstract class TabTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The rows of the list that are records, without its refresh header and footer. */
+    protected static int records(ListView rows) {
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     /** A finger put down in the middle of view and lifted. */

@@ -62,15 +62,7 @@ public class ProductApplyListActivityTest extends TabTest {
         return server.calls.stream().filter(c -> c.contains("queryMember")).count();
     }
 
-    private static int records(ListView rows) {
-        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
     private static String cell(ListView rows, int record, int id) {
         return ((TextView) rows.getAdapter().getView(record + rows.getHeaderViewsCount(), null, rows).findViewById(id)).getText().toString();
-    }
-
-    private static String text(ProductApplyDetailActivity shown, int id) {
-        return ((TextView) shown.findViewById(id)).getText().toString();
     }
 }

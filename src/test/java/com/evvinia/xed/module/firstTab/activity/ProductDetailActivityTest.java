@@ -2,7 +2,6 @@ package com.evvinia.xed.module.firstTab.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evvinia.xed.R;
@@ -82,9 +81,5 @@ public class ProductDetailActivityTest extends TabTest {
 
     private static ProductDetailActivity open(String productId) {
         return start(ProductDetailActivity.class, new Intent().putExtra("productId", productId));
-    }
-
-    private static String text(ProductDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 }

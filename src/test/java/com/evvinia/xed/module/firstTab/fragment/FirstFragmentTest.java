@@ -142,10 +142,6 @@ public class FirstFragmentTest extends TabTest {
         assertEquals("恭喜130****0001获得17000的额度", line(ticker));
     }
 
-    private static String text(MainXedActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static String line(AutoVerticalScrollTextView ticker) {
         return ((TextView) ticker.getCurrentView()).getText().toString();
     }

@@ -70,10 +70,6 @@ public class FourthFragmentTest extends TabTest {
         assertEquals("**** **** **** 5678", ((TextView) row.findViewById(R.id.card_no_tv)).getText().toString());
     }
 
-    private static String text(MainXedActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static void assertOpens(MainXedActivity main, int entry, Class<?> screen) {
         main.findViewById(entry).performClick();
         assertStarted(screen, nextStarted());

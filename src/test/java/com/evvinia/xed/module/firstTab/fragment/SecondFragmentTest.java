@@ -79,10 +79,6 @@ public class SecondFragmentTest extends TabTest {
         return server.calls.stream().filter(c -> c.contains("getXedProductPageList")).count();
     }
 
-    private static int records(ListView rows) {
-        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
     private static String name(ListView rows, int record) {
         return cell(rows, record, R.id.xed_product_content_tv);
     }
