@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartAppTest extends AppTest {
     private static final int MAX_SCREENS = 4;
+    private static final int SETTLE_STEPS = 50;
 
     @Test
     public void startsAndSavesEachScreen() throws Exception {
@@ -37,8 +38,7 @@ public class StartAppTest extends AppTest {
         while (intent != null && shown < MAX_SCREENS) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            waitFor(() -> true);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            settle();
             File png = new File(out, (++shown) + "-" + intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + ".png");
             save(controller.get().getWindow().getDecorView(), png);
             System.out.println("screen " + png);
@@ -50,6 +50,17 @@ public class StartAppTest extends AppTest {
             }
         }
         Assert.assertTrue(shown > 0);
+    }
+
+    /**
+     * Lets the screen settle as on a device: the main looper runs for a few seconds of wall-clock time,
+     * its clock keeping pace, so that the server's answers and the images (other threads) are in.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < SETTLE_STEPS; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static Intent firstIntent() throws Exception {

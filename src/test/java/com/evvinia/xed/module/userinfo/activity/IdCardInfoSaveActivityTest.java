@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.R;
@@ -33,6 +34,8 @@ public class IdCardInfoSaveActivityTest extends UserInfoFlows {
         allowCameraAndLocation();
         IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
         saveIdCard(activity, "韩梅梅", "11010119900307002X");
+        ImageView face = activity.findViewById(R.id.xtdc_user_face_iv);
+        waitFor(() -> face.getDrawable() != null);
 
         assertEquals("userAuth", started(AuthSuccessResultActivity.class).getStringExtra("authType"));
         assertTrue(activity.isFinishing());
