@@ -34,6 +34,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -62,6 +63,8 @@ public class Backend {
     public final List<JSONObject> applys = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** Every call received, as "METHOD path?query". */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** Calls being answered now. */
+    public final AtomicInteger open = new AtomicInteger();
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -186,6 +189,15 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            open.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             Request request = new Request(exchange);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 import com.yk.faceapplication.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,6 +42,28 @@ public abstract class AppTest {
         server = Backend.start();
     }
 
+    /**
+     * Runs the main looper until the server has answered every call for a while: an answer that came
+     * later would land in the next test's start, before Robolectric has set its app up.
+     */
+    @After
+    public void settleCalls() {
+        long end = System.currentTimeMillis() + 8000;
+        long quietSince = 0;
+        int seen = -1;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            if (server.open.get() > 0 || server.calls.size() != seen) {
+                seen = server.calls.size();
+                quietSince = now;
+            } else if (now - quietSince > 150) {
+                return;
+            }
+            sleep(20);
+        }
+    }
+
     /** Runs the main looper until condition holds; the app's answers arrive on other threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
@@ -52,11 +75,15 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 Assert.fail("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
