@@ -48,20 +48,16 @@ public abstract class AppTest {
      */
     @After
     public void settleCalls() {
-        long end = System.currentTimeMillis() + 8000;
-        long quietSince = 0;
-        int seen = -1;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long[] quietSince = {0};
+        int[] seen = {-1};
+        waitFor(() -> {
             long now = System.currentTimeMillis();
-            if (server.open.get() > 0 || server.calls.size() != seen) {
-                seen = server.calls.size();
-                quietSince = now;
-            } else if (now - quietSince > 150) {
-                return;
+            if (server.open.get() > 0 || server.calls.size() != seen[0]) {
+                seen[0] = server.calls.size();
+                quietSince[0] = now;
             }
-            sleep(20);
-        }
+            return now - quietSince[0] > 150;
+        });
     }
 
     /** Runs the main looper until condition holds; the app's answers arrive on other threads. */
@@ -75,15 +71,11 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 Assert.fail("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
             }
-            sleep(20);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
