@@ -17,7 +17,7 @@ class AccountApi {
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
     static void register(Backend b) {
-        // ?name=&password=: the member with a new token; the password is checked, never sent
+        // body {name, password}: the member with a new token; the password is checked, never sent
         b.route("/member/login", r -> {
             JSONObject member = b.members.get(r.param("name"));
             if (member == null || !member.getString("password").equals(r.param("password"))) {

@@ -135,11 +135,14 @@ class HomeApi {
 
     /**
      * advert/show?type=1, the loan home's adverts: those of advGroup "loanHome" in data "adverts",
-     * by slot (advPosition "1" to "4") and in each by advSeq, with the file gateway and its token
-     * to fetch their images (advImageId, a file id).
+     * by slot (advPosition "1" to "4", each slot there, empty when it has none) and in each by advSeq,
+     * with the file gateway and its token to fetch their images (advImageId, a file id).
      */
     static Object loanAdverts(Backend b, Backend.Request r) {
         JSONObject map = new JSONObject(true);
+        for (String slot : new String[]{"1", "2", "3", "4"}) {
+            map.put(slot, new JSONArray());
+        }
         List<JSONObject> adverts = new ArrayList<>();
         for (Object advert : b.data.getJSONArray("adverts")) {
             if ("loanHome".equals(((JSONObject) advert).getString("advGroup"))) {

@@ -74,8 +74,8 @@ public class AgreeWebviewActivity extends BaseActivity {
         super.onHandleMessage(msg);
         switch(msg.what) {
             case SHOW_WEBVIEW:
-            	// Renders the downloaded text as HTML, with the charset taken from the MIME type.
-            	webView.loadData(fileData, "text/html; charset=UTF-8", null);
+            	// Renders the downloaded text as HTML as it is: no '#' or '%' in it is read as URL escaping.
+            	webView.loadDataWithBaseURL(null, fileData, "text/html", "UTF-8", null);
                 break;
         }
     }

@@ -85,7 +85,7 @@ public class ContactActivity extends BaseActivity {
 
         // Working hours go on a second line only when an online-time entry exists. For example,
         // time "9-18" renders phone, a line break, then "(工作日9-18)".
-        String msg = phone+(time==null?"":("<br />(工作日"+time+")"));
+        String msg = (phone==null?"":phone)+(time==null?"":("<br />(工作日"+time+")"));
         phoneTV.setText(Html.fromHtml(msg));
     }
 

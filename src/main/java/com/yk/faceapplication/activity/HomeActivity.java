@@ -52,7 +52,6 @@ import com.yk.faceapplication.view.NoScrollViewPager;
 import com.yk.faceapplication.view.PagerScrollView;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -201,6 +200,9 @@ public class HomeActivity extends BaseActivity {
                                     getBills();
                                     initConfigData();
                                 }
+                            } else {
+                                mLoginLayout.setVisibility(View.VISIBLE);
+                                mTopLayout.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -215,6 +217,8 @@ public class HomeActivity extends BaseActivity {
 
                         moneyTV.setText("0.00");
                         noteTV.setText("0笔");
+                        mLoginLayout.setVisibility(View.VISIBLE);
+                        mTopLayout.setVisibility(View.GONE);
                         volleyError.printStackTrace();
                         LogDebugger.info("fail:" + volleyError.getMessage());
                     }
@@ -222,10 +226,10 @@ public class HomeActivity extends BaseActivity {
                 LogDebugger.info("https://openapi.paygate.example/paygate.member.all/member/login?name=" + preferences.getString("phone", ""));
                 try {
                     JSONObject jObj = new JSONObject();
-                    JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
-                            "https://openapi.paygate.example/paygate.member.all/member/login?name="
-                                    + URLEncoder.encode(preferences.getString("phone", ""), "UTF-8")
-                                    + "&password=" + URLEncoder.encode(preferences.getString("pwd", ""), "UTF-8"),
+                    jObj.put("name", preferences.getString("phone", ""));
+                    jObj.put("password", preferences.getString("pwd", ""));
+                    JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST,
+                            "https://openapi.paygate.example/paygate.member.all/member/login",
                             jObj, sListener, eListener) {
                         @Override
                         protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
@@ -475,13 +479,19 @@ public class HomeActivity extends BaseActivity {
                 }
                 break;
             case R.id.advance_2_img:
-                clickAdvance(advanceList2.get(0));
+                if (!advanceList2.isEmpty()) {
+                    clickAdvance(advanceList2.get(0));
+                }
                 break;
             case R.id.advance_3_img:
-                clickAdvance(advanceList3.get(0));
+                if (!advanceList3.isEmpty()) {
+                    clickAdvance(advanceList3.get(0));
+                }
                 break;
             case R.id.advance_4_img:
-                clickAdvance(advanceList4.get(0));
+                if (!advanceList4.isEmpty()) {
+                    clickAdvance(advanceList4.get(0));
+                }
                 break;
             case R.id.market_btn: {
                 Intent intent = new Intent(this, MarketListActivity.class);
@@ -602,20 +612,28 @@ public class HomeActivity extends BaseActivity {
                     advance2IV = (ImageView) loanView.findViewById(R.id.advance_2_img);
                     advance3IV = (ImageView) loanView.findViewById(R.id.advance_3_img);
                     advance4IV = (ImageView) loanView.findViewById(R.id.advance_4_img);
-                    ImageUtil.displayImage(HomeActivity.this, advanceList2.get(0).getAdvImageId(), advance2IV, fileToken, xedFileGateUrl);
-                    ImageUtil.displayImage(HomeActivity.this, advanceList3.get(0).getAdvImageId(), advance3IV, fileToken, xedFileGateUrl);
-                    ImageUtil.displayImage(HomeActivity.this, advanceList4.get(0).getAdvImageId(), advance4IV, fileToken, xedFileGateUrl);
+                    if (!advanceList2.isEmpty()) {
+                        ImageUtil.displayImage(HomeActivity.this, advanceList2.get(0).getAdvImageId(), advance2IV, fileToken, xedFileGateUrl);
+                    }
+                    if (!advanceList3.isEmpty()) {
+                        ImageUtil.displayImage(HomeActivity.this, advanceList3.get(0).getAdvImageId(), advance3IV, fileToken, xedFileGateUrl);
+                    }
+                    if (!advanceList4.isEmpty()) {
+                        ImageUtil.displayImage(HomeActivity.this, advanceList4.get(0).getAdvImageId(), advance4IV, fileToken, xedFileGateUrl);
+                    }
                     advance2IV.setOnClickListener(HomeActivity.this);
                     advance3IV.setOnClickListener(HomeActivity.this);
                     advance4IV.setOnClickListener(HomeActivity.this);
 
-                    // 将最后一个ImageView添加进来
-                    views.add(ViewFactory.getImageView(HomeActivity.this, xedFileGateUrl + "?token=" + fileToken + "&fileId=" + advanceList1.get(advanceList1.size() - 1).getAdvImageId()));
-                    for (int i = 0; i < advanceList1.size(); i++) {
-                        views.add(ViewFactory.getImageView(HomeActivity.this, xedFileGateUrl + "?token=" + fileToken + "&fileId=" + advanceList1.get(i).getAdvImageId()));
+                    if (!advanceList1.isEmpty()) {
+                        // 将最后一个ImageView添加进来
+                        views.add(ViewFactory.getImageView(HomeActivity.this, xedFileGateUrl + "?token=" + fileToken + "&fileId=" + advanceList1.get(advanceList1.size() - 1).getAdvImageId()));
+                        for (int i = 0; i < advanceList1.size(); i++) {
+                            views.add(ViewFactory.getImageView(HomeActivity.this, xedFileGateUrl + "?token=" + fileToken + "&fileId=" + advanceList1.get(i).getAdvImageId()));
+                        }
+                        // 将第一个ImageView添加进来
+                        views.add(ViewFactory.getImageView(HomeActivity.this, xedFileGateUrl + "?token=" + fileToken + "&fileId=" + advanceList1.get(0).getAdvImageId()));
                     }
-                    // 将第一个ImageView添加进来
-                    views.add(ViewFactory.getImageView(HomeActivity.this, xedFileGateUrl + "?token=" + fileToken + "&fileId=" + advanceList1.get(0).getAdvImageId()));
 
                     if (advanceCycleView != null) {
                         // 设置循环，在调用setData方法前调用
@@ -740,7 +758,9 @@ public class HomeActivity extends BaseActivity {
             public void success(JSONObject jsonObject) {
                 try {
                     records = JSON.parseArray(jsonObject.getJSONObject("data").getString("records"), RecordRecent.class);
-                    initLoanView();
+                    if (records != null && !records.isEmpty()) {
+                        initLoanView();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -815,7 +835,11 @@ public class HomeActivity extends BaseActivity {
 
                 @Override
                 public void fail(VolleyError volleyError) {
-
+                    // the page that failed is asked for again at the next scroll to the bottom
+                    if (currentPage > 1) {
+                        currentPage = currentPage - 1;
+                        hasMore = true;
+                    }
                 }
             };
             RequestUtil.request(this, "https://openapi.paygate.example/paygate.xed.account.all/accountAll/account/queryRecent?appType=app&token=" + mToken, callback, form);

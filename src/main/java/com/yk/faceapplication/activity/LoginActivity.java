@@ -1,7 +1,6 @@
 package com.yk.faceapplication.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -28,6 +27,7 @@ import com.yk.faceapplication.util.RequestUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -138,7 +138,9 @@ public class LoginActivity extends BaseActivity {
         } else if (ActivityUtil.editIsNull(pwdET)) {
             Toast.makeText(this, "请输入正确的密码", Toast.LENGTH_SHORT).show();
         } else {
-            new HashMap<String, String>();
+            Map<String, String> form = new HashMap<String, String>();
+            form.put("name", phoneET.getText().toString());
+            form.put("password", pwdET.getText().toString());
             RequestCallback hoolinLogin = new RequestCallback() {
                 @Override
                 public void success(JSONObject jsonObject) {
@@ -152,7 +154,7 @@ public class LoginActivity extends BaseActivity {
 
                 }
             };
-           RequestUtil.getRequest(this, "https://openapi.lender.example/lender.member.all/member/login?name=" + Uri.encode(phoneET.getText().toString()) + "&password=" + Uri.encode(pwdET.getText().toString()), hoolinLogin);
+           RequestUtil.request(this, "https://openapi.lender.example/lender.member.all/member/login", hoolinLogin, form);
         }
     }
 

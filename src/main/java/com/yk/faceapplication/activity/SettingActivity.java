@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.about_tv) {
             Intent i = new Intent(SettingActivity.this, WebviewActivity.class);
-            i.putExtra("url","http:\\/\\/www.payment.example\\/");
+            i.putExtra("url","http://www.payment.example/");
             startActivity(i);
 
         } else if (v.getId() == R.id.clean_tv) {

@@ -295,12 +295,14 @@ public class UpdatePwdActivity extends BaseActivity {
                 modifyPwdDaoSub.setOwnerId("XED");
                 modifyPwdDaoSub.setOwnertype("platform");
                 modifyPwdDaoSub.setIp(XedBaseTool.getLocalIpAddress());
+                modifyPwdDaoSub.setOldPassword(mOldPwd);
+                modifyPwdDaoSub.setNewPassword(mNewPwd);
 
                 final String appType = "app";
                 // The token is read from stored preferences at send time.
                 final String token = preferencesManage.getUserToken();
                 final Call<HttpResult> requestCall = RetrofitClient.getService(appAPIService.class)
-                        .modifyPassword(appType, token, mOldPwd, mNewPwd, modifyPwdDaoSub);
+                        .modifyPassword(appType, token, modifyPwdDaoSub);
                 requestCall.enqueue(new RequestCallBack<HttpResult>() {
                     @Override
                     public void onSuccess(Call<HttpResult> call, Response<HttpResult> response) {

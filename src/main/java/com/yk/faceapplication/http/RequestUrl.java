@@ -142,11 +142,11 @@ public class RequestUrl {
     /**
      * 提交账单分期申请
      */
-    public static final String ADD_ACCOUNT_RECORD = URI_AUTHORITY + "/out/loan/sendLoan.srv";
+    public static final String ADD_ACCOUNT_RECORD = URI_AUTHORITY + "out/loan/sendLoan.srv";
     /**
      * 用户所有贷款列表
      */
-    public static final String GET_REQUEST_ACCOUNT_LIST = URI_AUTHORITY + "/out/loan/getLoanList.srv";
+    public static final String GET_REQUEST_ACCOUNT_LIST = URI_AUTHORITY + "out/loan/getLoanList.srv";
 
     /**
      * No query and no trailing separator, so parameters need a leading '?'.
@@ -171,7 +171,7 @@ public class RequestUrl {
     /**
      * 账单分期
      */
-    public static final String ADD_ACCOUNT = URI_AUTHORITY + "/out/bill/insBill.srv";
+    public static final String ADD_ACCOUNT = URI_AUTHORITY + "out/bill/insBill.srv";
 
     /**
      * Ends in '&', so callers append their pairs directly.

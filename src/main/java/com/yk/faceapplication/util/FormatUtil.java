@@ -13,8 +13,8 @@ public class FormatUtil {
 
     // 格式化成两位小数
     public static String formatDouble(double d) {
-        // With "#" no leading zero is printed, so 0.5 becomes ".50" and 3.14159 becomes "3.14".
-        DecimalFormat df = new DecimalFormat("#.00");
+        // 0.5 becomes "0.50" and 3.14159 becomes "3.14".
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(d);
     }
 

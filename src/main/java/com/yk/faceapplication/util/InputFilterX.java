@@ -11,9 +11,9 @@ public class InputFilterX implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Rejects the whole insertion when the existing text plus the inserted text would
-            // exceed 18 characters.
-            if (dest.toString().length() + source.toString().length() > 18) {
+            // Rejects the whole insertion when the existing text, less the replaced part, plus
+            // the inserted text would exceed 18 characters.
+            if (dest.toString().length() - (dend - dstart) + source.toString().length() > 18) {
                 return "";
             }
             // Only an insertion of exactly "x" becomes "X". Returning null accepts the input

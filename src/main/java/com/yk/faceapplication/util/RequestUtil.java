@@ -41,18 +41,20 @@ public class RequestUtil {
 			public void onResponse(JSONObject jsonObject) {
 				LogDebugger.info("data:"+jsonObject);
 				try {
-					// Only code "000000" counts as success. Another code with "msg" shows the
-					// message and calls fail. Another code without "msg", or no "code" at all,
-					// calls neither callback.
+					// Only code "000000" counts as success. Another code shows its "msg", when
+					// there is one, and calls fail; so does an answer with no "code" at all.
 					if ("000000".equals(jsonObject.getString("code"))) {
 						callback.success(jsonObject);
 					} else if(jsonObject.has("msg")) {
 						Log.v("111",url);
 						Toast.makeText(act,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
 						callback.fail(new VolleyError());
+					} else {
+						callback.fail(new VolleyError());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.fail(new VolleyError(e));
 				}
 			}
 		};
@@ -146,15 +148,19 @@ public class RequestUtil {
 			public void onResponse(JSONObject jsonObject) {
 				LogDebugger.info("data:"+jsonObject);
 				try {
-					// Unlike the POST version, a non-success code with "msg" only shows the
-					// message and never calls fail.
+					// As in the POST version, another code shows its "msg", when there is one,
+					// and calls fail; so does an answer with no "code" at all.
 					if ("000000".equals(jsonObject.getString("code"))) {
 						callback.success(jsonObject);
 					} else if(jsonObject.has("msg")) {
 						Toast.makeText(act,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+						callback.fail(new VolleyError());
+					} else {
+						callback.fail(new VolleyError());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.fail(new VolleyError(e));
 				}
 			}
 		};

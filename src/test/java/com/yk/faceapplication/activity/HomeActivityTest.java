@@ -101,7 +101,8 @@ public class HomeActivityTest extends AppTest {
         assertEquals("借款", text(home, R.id.title_tv));
 
         waitFor(() -> app().getMember() != null);
-        assertTrue(server.calls.stream().anyMatch(c -> c.contains("/member/login?name=" + MOBILE)));
+        // the password goes in the body, never in the address
+        assertTrue(server.calls.contains("POST /paygate.member.all/member/login"));
         assertEquals(MOBILE, text(home, R.id.member_mobile_tv));
         assertEquals(View.VISIBLE, home.findViewById(R.id.m_authorized_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.m_layout).getVisibility());
@@ -138,6 +139,20 @@ public class HomeActivityTest extends AppTest {
             home.findViewById(id).performClick();
             assertStarted(LoginActivity.class, nextStarted());
         }
+    }
+
+    @Test
+    public void noApprovalsAndEmptyAdvertSlotsLeaveTheLoanPageWorking() {
+        server.data.getJSONArray("approvals").clear();
+        server.data.getJSONArray("adverts").removeIf(a -> ((JSONObject) a).getString("id").matches("h[123]"));
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> !server.stats.isEmpty() && server.calls.stream().anyMatch(c -> c.contains("apply/recent")));
+        settleCalls();
+        // slot 2 has no advert: its tile opens nothing; slot 3's still asks a logged-out user to log in
+        home.findViewById(R.id.advance_2_img).performClick();
+        assertNull(nextStarted());
+        home.findViewById(R.id.advance_3_img).performClick();
+        assertStarted(LoginActivity.class, nextStarted());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.yk.faceapplication.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +26,8 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void logInStoresTheSession() {
         String token = logIn();
+        // the password goes in the body, never in the address
+        assertTrue(server.calls.contains("POST /lender.member.all/member/login"));
 
         assertEquals("13800138000", server.tokens.get(token));
         assertEquals("1001", prefs.getString("user_member_id", null));
@@ -53,7 +56,8 @@ public class LoginActivityTest extends AppTest {
         ((EditText) login.findViewById(R.id.phone_et)).setText("13800138000");
         ((EditText) login.findViewById(R.id.pwd_et)).setText("abc123456");
         login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> toast().equals("手机号或密码错误"));
+        waitFor(() -> toast().equals("登录失败"));
+        assertTrue(ShadowToast.showedToast("手机号或密码错误"));
         assertNull(prefs.getString("user_token", null));
         assertFalse(app.getIsLogin());
         assertFalse(login.isFinishing());

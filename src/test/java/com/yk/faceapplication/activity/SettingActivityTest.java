@@ -25,7 +25,7 @@ public class SettingActivityTest extends AppTest {
     public void entriesOpenTheirScreens() {
         SettingActivity activity = start(SettingActivity.class);
         activity.findViewById(R.id.about_tv).performClick();
-        assertEquals("http:\\/\\/www.payment.example\\/", nextStarted().getStringExtra("url"));
+        assertEquals("http://www.payment.example/", nextStarted().getStringExtra("url"));
         activity.findViewById(R.id.clean_tv).performClick();
         assertEquals("缓存清除成功", toast());
         activity.findViewById(R.id.commit_tv).performClick();

@@ -50,7 +50,8 @@ public class UpdatePwdActivityTest extends AppTest {
         UpdatePwdActivity activity = submit("abc12345", "new12345", "new12345");
         waitFor(activity::isFinishing);
         assertEquals("new12345", server.members.get("13800138000").getString("password"));
-        assertTrue(server.calls.stream().anyMatch(c -> c.contains("changePwd") && c.contains("newPassword=new12345")));
+        // the passwords go in the body, never in the address
+        assertTrue(server.calls.stream().anyMatch(c -> c.contains("changePwd") && !c.contains("Password=")));
         assertEquals("new12345", app.getSharedPreferences("mydata", Context.MODE_PRIVATE).getString("pwd", null));
     }
 

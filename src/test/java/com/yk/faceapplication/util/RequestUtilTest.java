@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class RequestUtilTest extends AppTest {
     private static final String UNKNOWN_GROUP =
@@ -40,10 +39,11 @@ public class RequestUtilTest extends AppTest {
     }
 
     @Test
-    public void aGetWithAnotherCodeOnlyShowsTheMsg() {
+    public void aGetWithAnotherCodeShowsTheMsgAndFails() {
         RequestUtil.getRequest(start(ContactActivity.class), UNKNOWN_GROUP, callback);
-        waitFor(() -> toast().equals("no such group"));
-        assertNull(outcome.get());
+        waitFor(() -> outcome.get() != null);
+        assertEquals("fail", outcome.get());
+        assertEquals("no such group", toast());
     }
 
     @Test

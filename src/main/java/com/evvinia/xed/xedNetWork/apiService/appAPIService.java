@@ -45,7 +45,6 @@ public interface appAPIService {
 
     @POST("evvinia.xed.provision/member/changePwd")
     Call<HttpResult> modifyPassword(@Query("appType") String appType, @Query("token") String token,
-                                    @Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword,
                                     @Body ModifyPwdDaoSub body);
 
     @GET("evvinia.xed.advert/advert/show")
