@@ -43,7 +43,7 @@ public class BillListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // afterTextChanged relies on billProducts, sourceDateList and adapter, which are assigned
-        // only in the success callback of getBills.
+        // only in the success callback of getBills, so until then a search does nothing.
         getBills();
         proLV = (ListView) findViewById(R.id.pro_lv);
         characterParser = CharacterParser.getInstance();
@@ -61,6 +61,9 @@ public class BillListActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String content = editable.toString();
+                if (billProducts == null) {
+                    return;
+                }
                 // An empty query restores the full sorted list and re-sets the adapter. Any other
                 // text filters in place and only notifies the adapter.
                 if (content.equals("")) {
@@ -158,13 +161,14 @@ public class BillListActivity extends BaseActivity {
     }
 
     /**
-     * Entries under "#" sort after all letters. For example, A, C, # for keys "C", "#", "A".
+     * Entries under "#" sort after all letters. For example, A, C, # for keys "C", "#", "A". Two
+     * "#" entries are equal.
      */
     class PinyinComparator implements Comparator<SortModel> {
         @Override
         public int compare(SortModel o1, SortModel o2) {
             if (o2.getSortLetters().equals("#")) {
-                return -1;
+                return o1.getSortLetters().equals("#") ? 0 : -1;
             } else if (o1.getSortLetters().equals("#")) {
                 return 1;
             } else {

@@ -98,6 +98,10 @@ public class MarketListActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
                 String content = s.toString();
+                // Until the product list has arrived there is nothing to search.
+                if (billProducts == null) {
+                    return;
+                }
                 // An empty query restores every product, sorted, in the SortAdapter view rather
                 // than the hot-product view. setAdapter makes the list redraw, so no notify call
                 // is needed here.
@@ -259,15 +263,15 @@ public class MarketListActivity extends BaseActivity {
 
     /**
      * Puts every "#" entry after the lettered ones. For example, "B" against "#" returns -1, so
-     * "B" comes first. Lettered entries compare alphabetically. Collections.sort is stable, so
-     * items with the same letter keep their input order.
+     * "B" comes first. Lettered entries compare alphabetically, and two "#" entries are equal.
+     * Collections.sort is stable, so items with the same letter keep their input order.
      */
     class PinyinComparator implements Comparator<SortModel> {
 
         @Override
         public int compare(SortModel o1, SortModel o2) {
             if (o2.getSortLetters().equals("#")) {
-                return -1;
+                return o1.getSortLetters().equals("#") ? 0 : -1;
             } else if (o1.getSortLetters().equals("#")) {
                 return 1;
             } else {

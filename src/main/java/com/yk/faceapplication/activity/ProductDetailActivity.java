@@ -175,8 +175,8 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void success(JSONObject jsonObject) {
                 try {
-                    // onClick and requestLoan read the limits and ids from this field, so they
-                    // depend on this response having arrived first.
+                    // onClick and requestLoan read the limits and ids from this field, so a tap on
+                    // submit does nothing until this response has arrived.
                     productDetail = JSON.parseObject(jsonObject.getString("data"),ProductDetail.class);
                     //展示产品
                     showProductsPoint(productDetail);
@@ -252,6 +252,10 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 if (ActivityUtil.editIsNull(loanTermET)){
                     Toast.makeText(mApplication,"请输入期限",Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // Without the product's limits (not arrived or failed) there is nothing to apply for.
+                if (productDetail == null){
                     return;
                 }
                 double loanAmt = Double.valueOf(loanAmtET.getText().toString().trim());

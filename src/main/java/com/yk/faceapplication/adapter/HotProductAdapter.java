@@ -106,6 +106,9 @@ public class HotProductAdapter extends BaseAdapter {
             }
             TagBaseAdapter mAdapter = new TagBaseAdapter(context, mList);
             viewHolder.tagLayout.setAdapter(mAdapter);
+        } else {
+            // A recycled row must not keep the tags of the product it showed before.
+            viewHolder.tagLayout.removeAllViews();
         }
         // The listener is re-attached each bind so a recycled button refers to its current
         // position.

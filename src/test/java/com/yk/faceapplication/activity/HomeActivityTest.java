@@ -21,6 +21,7 @@ import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
 import com.evvinia.xed.module.userinfo.activity.MineUserInfoManageActivity;
 import com.yk.faceapplication.MyApplication;
+import com.yk.faceapplication.entity.SortModel;
 import com.yk.faceapplication.view.AutoVerticalScrollTextView;
 import com.yk.faceapplication.view.CycleViewPager;
 
@@ -291,6 +292,29 @@ public class HomeActivityTest extends AppTest {
 
         home.findViewById(R.id.market_btn).performClick();
         assertStarted(MarketListActivity.class, nextStarted());
+    }
+
+    @Test
+    public void theBillProductListTakesNoSearchWithoutItsProductsAndKeepsTheOrderOfThoseWithoutALetter() {
+        Object products = server.data.remove("products");
+        BillListActivity failed = start(BillListActivity.class);
+        waitFor(() -> toast().contains("500"));
+        ((EditText) failed.findViewById(R.id.search_et)).setText("贷");
+        assertNull(((ListView) failed.findViewById(R.id.pro_lv)).getAdapter());
+
+        server.data.put("products", products);
+        JSONObject second = JSONObject.parseObject(server.data.getJSONArray("products").getJSONObject(3).toJSONString());
+        second.getJSONObject("baseProduct").put("productName", "2号贷");
+        server.data.getJSONArray("products").add(second);
+        BillListActivity list = start(BillListActivity.class);
+        ListView shown = list.findViewById(R.id.pro_lv);
+        waitFor(() -> shown.getAdapter() != null);
+        ((EditText) list.findViewById(R.id.search_et)).setText("");
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < shown.getAdapter().getCount(); i++) {
+            names.add(((SortModel) shown.getAdapter().getItem(i)).getName());
+        }
+        assertEquals("[安心借, 极速钱包, 闪电贷, 51借款, 2号贷]", names.toString());
     }
 
     @Test

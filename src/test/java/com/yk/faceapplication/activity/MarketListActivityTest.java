@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
@@ -80,6 +81,32 @@ public class MarketListActivityTest extends AppTest {
 
         tapApply(market);
         assertStarted(ProductDetailActivity.class, nextStarted());
+    }
+
+    @Test
+    public void aSearchWithoutTheListIsLeftAndProductsWithoutALetterKeepTheirOrder() {
+        JSONArray products = (JSONArray) server.data.remove("products");
+        MarketListActivity failed = start(MarketListActivity.class);
+        waitFor(() -> toast().contains("500"));
+        ((EditText) failed.findViewById(R.id.search_et)).setText("贷");
+        assertEquals(null, ((ListView) failed.findViewById(R.id.pro_lv)).getAdapter());
+
+        JSONObject second = JSONObject.parseObject(products.getJSONObject(3).toJSONString());
+        second.getJSONObject("baseProduct").put("productName", "2号贷");
+        products.add(second);
+        server.data.put("products", products);
+        MarketListActivity market = openMarket();
+        ((EditText) market.findViewById(R.id.search_et)).setText("");
+        assertEquals("[安心借 A, 极速钱包 J, 闪电贷 S, 51借款 #, 2号贷 #]", rows(((ListView) market.findViewById(R.id.pro_lv)).getAdapter()));
+    }
+
+    @Test
+    public void aRowReusedForAProductWithoutLabelsShowsNoTags() {
+        server.data.getJSONArray("products").getJSONObject(1).remove("loanLabel");
+        ListView products = openMarket().findViewById(R.id.pro_lv);
+        View row = products.getAdapter().getView(0, null, products);
+        products.getAdapter().getView(1, row, products);
+        assertEquals(0, ((TagCloudLayout) row.findViewById(R.id.container)).getChildCount());
     }
 
     private MarketListActivity openMarket() {

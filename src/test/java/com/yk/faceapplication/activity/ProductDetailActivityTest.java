@@ -11,6 +11,7 @@ import com.evvinia.xed.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProductDetailActivityTest extends AppTest {
@@ -48,5 +49,16 @@ public class ProductDetailActivityTest extends AppTest {
         assertStarted(WebviewActivity.class, page);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("?token=" + token + "&memberId=1001&productId=p-101"));
         waitForCall("statall/applys/add");
+    }
+
+    @Test
+    public void submittingWithoutTheProductSendsNothing() {
+        ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("loanShowId", "109"));
+        waitFor(() -> "产品不存在".equals(toast()));
+        ((EditText) detail.findViewById(R.id.loan_amount_et)).setText("2000");
+        ((EditText) detail.findViewById(R.id.loan_term_et)).setText("14");
+        detail.findViewById(R.id.commit_tv).performClick();
+        assertFalse(detail.isFinishing());
+        assertEquals(0, server.applys.size());
     }
 }
