@@ -239,6 +239,7 @@ public class MemberInfoActivity extends BaseActivity {
 			@Override
 			public void fail(VolleyError volleyError) {
 				loadingDialog.dismiss();
+				Toast.makeText(mApplication, "保存银行卡失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 		RequestUtil.request(MemberInfoActivity.this, "https://openapi.service.example/provision/member/saveCard?appType=app&token=" + mToken, callback, form);
@@ -489,6 +490,7 @@ public class MemberInfoActivity extends BaseActivity {
 					Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
 					cursor.moveToFirst();
 					String imgPath = cursor.getString(cursor.getColumnIndex("_data"));
+					cursor.close();
 					LogDebugger.info(imgPath);
 					ActivityUtil.compressImageToFile(imgPath, "card_z.jpg");
 					UploadCallback photoCallback = new UploadCallback() {
@@ -538,6 +540,7 @@ public class MemberInfoActivity extends BaseActivity {
 					Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
 					cursor.moveToFirst();
 					final String filePath = cursor.getString(cursor.getColumnIndex("_data"));
+					cursor.close();
 					LogDebugger.info(filePath);
 					ActivityUtil.compressImageToFile(filePath, "card_f.jpg");
 					UploadCallback fileCallback = new UploadCallback() {
