@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -216,6 +215,13 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData starts the ticker again when the view is made anew.
+        mHandler.removeMessages(SHOW_NEXT_RECORD);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
@@ -297,8 +303,10 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
             try {
                 JSONObject jObj = new JSONObject();
-                JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
-                        "https://openapi.sample-pay.example/member.all/member/login?name=" + Uri.encode(preferences.getString("phone", "")) + "&password=" + Uri.encode(preferences.getString("pwd", "")),
+                jObj.put("name", preferences.getString("phone", ""));
+                jObj.put("password", preferences.getString("pwd", ""));
+                JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST,
+                        "https://openapi.sample-pay.example/member.all/member/login",
                         jObj,
                         sListener, eListener) {
                     @Override
@@ -346,6 +354,10 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
         requestCall.enqueue(new RequestCallBack<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                // An answer that comes after the fragment has left its activity has nowhere to show.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String advertiseInfo = new String(response.body().bytes());
                     JSONObject jsonObject;
@@ -368,6 +380,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailed(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String errorStr = response.errorBody().string();
                     org.json.JSONObject jsObject;
@@ -383,6 +398,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 }
             }
         });
+        // The middle banner and the products don't wait on the top banner's answer.
+        requestBusinessAdvertise();
+        requestGetProductList();
     }
 
     private void initAdvertiseBanner(JSONArray jsonArray) {
@@ -460,9 +478,6 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 }
             }
         });
-
-        requestBusinessAdvertise();
-        requestGetProductList();
     }
 
     private void requestBusinessAdvertise() {
@@ -472,6 +487,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
         requestCall.enqueue(new RequestCallBack<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String advertiseInfo = new String(response.body().bytes());
                     JSONObject jsonObject;
@@ -494,6 +512,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailed(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String errorStr = response.errorBody().string();
                     org.json.JSONObject jsObject;
@@ -749,6 +770,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailed(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String errorStr = response.errorBody().string();
                     org.json.JSONObject jsObject;
@@ -816,7 +840,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 BigDecimal studyMaxRateDecimal = new BigDecimal(listProductListData.get(0).getMaxLoanRate());
                 mStudyProfit.setText(studyMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%~" + studyMaxRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
             } else {
-                BigDecimal studyMinRateDecimal = new BigDecimal(listProductListData.get(0).getMinLoanRate());
+                // Only one rate is given: it is shown alone.
+                BigDecimal studyMinRateDecimal = new BigDecimal(listProductListData.get(0).getMinLoanRate() != null ? listProductListData.get(0).getMinLoanRate() : listProductListData.get(0).getMaxLoanRate());
                 mStudyProfit.setText(studyMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
             }
 
@@ -832,6 +857,11 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
             mStudyRateType.setText(rateType + "利率");
 
             String studyLoanLabel = listProductListData.get(0).getLoanLabel();
+            // The card may show an earlier load's labels: a product whose labels are null or
+            // don't parse shows none.
+            mStudyStyle1.setVisibility(View.GONE);
+            mStudyStyle2.setVisibility(View.GONE);
+            mStudyStyle3.setVisibility(View.GONE);
             if (studyLoanLabel != null) {
                 try {
                     JSONArray studyLoanLabelArray = new JSONArray(studyLoanLabel);
@@ -875,7 +905,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 BigDecimal personMaxRateDecimal = new BigDecimal(listProductListData.get(1).getMaxLoanRate());
                 mPersonProfit.setText(personMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%~" + personMaxRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
             } else {
-                BigDecimal personMinRateDecimal = new BigDecimal(listProductListData.get(1).getMinLoanRate());
+                BigDecimal personMinRateDecimal = new BigDecimal(listProductListData.get(1).getMinLoanRate() != null ? listProductListData.get(1).getMinLoanRate() : listProductListData.get(1).getMaxLoanRate());
                 mPersonProfit.setText(personMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
             }
 
@@ -891,6 +921,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
             mPersonRateType.setText(rateType + "利率");
 
             String personLoanLabel = listProductListData.get(1).getLoanLabel();
+            mPersonStyle1.setVisibility(View.GONE);
+            mPersonStyle2.setVisibility(View.GONE);
+            mPersonStyle3.setVisibility(View.GONE);
             if (personLoanLabel != null) {
                 try {
                     JSONArray personLoanLabelArray = new JSONArray(personLoanLabel);
@@ -934,7 +967,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 BigDecimal relaxMaxRateDecimal = new BigDecimal(listProductListData.get(2).getMaxLoanRate());
                 mRelaxProfit.setText(relaxMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%~" + relaxMaxRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
             } else {
-                BigDecimal relaxMinRateDecimal = new BigDecimal(listProductListData.get(2).getMinLoanRate());
+                BigDecimal relaxMinRateDecimal = new BigDecimal(listProductListData.get(2).getMinLoanRate() != null ? listProductListData.get(2).getMinLoanRate() : listProductListData.get(2).getMaxLoanRate());
                 mRelaxProfit.setText(relaxMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
             }
 
@@ -950,6 +983,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
             mRelaxRateType.setText(rateType + "利率");
 
             String relaxLoanLabel = listProductListData.get(2).getLoanLabel();
+            mRelaxStyle1.setVisibility(View.GONE);
+            mRelaxStyle2.setVisibility(View.GONE);
+            mRelaxStyle3.setVisibility(View.GONE);
             if (relaxLoanLabel != null) {
                 try {
                     JSONArray relaxLoanLabelArray = new JSONArray(relaxLoanLabel);

@@ -20,7 +20,9 @@ import com.yk.faceapplication.activity.LoginActivity;
 import com.yk.faceapplication.view.AutoVerticalScrollTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +48,7 @@ public class FirstFragmentTest extends TabTest {
         assertEquals("13800138000", app.getMember().getMobile());
         assertTrue(server.tokens.containsKey(app.getToken()));
         assertTrue(app.getIsLogin());
+        assertTrue("the password goes in the body", server.calls.contains("POST /member.all/member/login"));
     }
 
     @Test
@@ -113,6 +116,47 @@ public class FirstFragmentTest extends TabTest {
         assertStarted(MainXedActivity.class, intent);
         assertEquals(R.id.xed_main_tab2, intent.getIntExtra("tabSelect", 0));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void productCardsShowWhenTheTopBannerFails() {
+        server.data.remove("adverts");
+        MainXedActivity main = start(MainXedActivity.class);
+        waitFor(() -> main.findViewById(R.id.xed_relax_product_ll).getVisibility() == View.VISIBLE);
+        assertEquals("随借随还", text(main, R.id.xed_study_product_content_tv));
+    }
+
+    @Test
+    public void aProductWithoutAMinimumRateShowsItsMaximum() {
+        server.data.getJSONArray("products").getJSONObject(4).remove("minLoanRate");
+        MainXedActivity main = start(MainXedActivity.class);
+        waitFor(() -> main.findViewById(R.id.xed_relax_product_ll).getVisibility() == View.VISIBLE);
+        assertEquals("0.06%", text(main, R.id.xed_study_product_profit_tv));
+    }
+
+    @Test
+    public void aCardShowsNoLabelsOnceItsProductHasNone() {
+        ActivityController<MainXedActivity> home = Robolectric.buildActivity(MainXedActivity.class).setup();
+        View label = home.get().findViewById(R.id.xed_study_product_style1_tv);
+        waitFor(() -> label.getVisibility() == View.VISIBLE);
+        server.data.getJSONArray("products").getJSONObject(4).put("loanLabel", "");
+        home.pause().resume();
+        settleCalls();
+        assertEquals(View.GONE, label.getVisibility());
+    }
+
+    @Test
+    public void aHomeThatIsGoneNeitherTicksNorTakesAnswers() {
+        server.data.remove("adverts");
+        AutoVerticalScrollTextView ticker;
+        synchronized (server.calls) {  // the server answers once the home is gone
+            ActivityController<MainXedActivity> home = Robolectric.buildActivity(MainXedActivity.class).setup();
+            ticker = home.get().findViewById(R.id.xed_record_auto_roll_tv);
+            home.pause().stop().destroy();
+        }
+        settleCalls();
+        idleFor(5100);
+        assertEquals("恭喜130****0001获得17000的额度", line(ticker));
     }
 
     @Test
