@@ -91,9 +91,9 @@ public class SecProductAdapter extends BaseAdapter {
 		// Rates are fractions shown as percentages: "0.0005" times 100 is 0.0500, stripped to
 		// "0.05%". toPlainString avoids exponent form after stripping, e.g. 10.0 shows as "10",
 		// not "1E+1".
-		BigDecimal personminrate = new BigDecimal(listData.get(position).getMinLoanRate());
-		// A null maximum rate shows only the minimum. Otherwise the cell reads like "0.05%~0.1%".
-		if(listData.get(position).getMaxLoanRate() != null){
+		BigDecimal personminrate = new BigDecimal(listData.get(position).getMinLoanRate() != null ? listData.get(position).getMinLoanRate() : listData.get(position).getMaxLoanRate());
+		// A null rate shows only the other one. Otherwise the cell reads like "0.05%~0.1%".
+		if(listData.get(position).getMinLoanRate() != null && listData.get(position).getMaxLoanRate() != null){
 			BigDecimal personmaxrate = new BigDecimal(listData.get(position).getMaxLoanRate());
 			mHolder.mProfit.setText(personminrate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%"+"~"+personmaxrate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%");
 		}else{
@@ -116,6 +116,11 @@ public class SecProductAdapter extends BaseAdapter {
 		mHolder.mRateType.setText(loanrate+"利率");
 		
 		String loanlable = listData.get(position).getLoanLabel();
+		// A recycled row may show another product's labels: they are hidden first, so a product
+		// whose labels are null or don't parse shows none.
+		mHolder.mStyle1.setVisibility(View.GONE);
+		mHolder.mStyle2.setVisibility(View.GONE);
+		mHolder.mStyle3.setVisibility(View.GONE);
 		//对产品标签个性化显示
 		if (loanlable != null) {
 			JSONArray dataArray;

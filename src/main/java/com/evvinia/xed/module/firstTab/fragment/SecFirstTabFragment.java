@@ -73,6 +73,10 @@ public class SecFirstTabFragment extends BaseFragment{
         requestCall.enqueue(new RequestCallBack<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An answer that comes after the fragment has left its activity has nowhere to show.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The body bytes are decoded with the platform default charset.
                     String eduInfo = new String(response.body().bytes());
@@ -94,6 +98,9 @@ public class SecFirstTabFragment extends BaseFragment{
 
             @Override
             public void onFailed(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The toast shows the server's "msg" field. If the error body is not JSON or
                     // has no "msg", nothing is shown.
@@ -131,6 +138,10 @@ public class SecFirstTabFragment extends BaseFragment{
                     productListDaoRec.setMinLoanRate(jsonArray.getJSONObject(i).getString("minLoanRate"));
                     productListDaoRec.setLoanLabel(jsonArray.getJSONObject(i).getString("loanLabel"));
                     productListDaoRec.setProductName(jsonArray.getJSONObject(i).getJSONObject("baseProduct").getString("productName"));
+                    productListDaoRec.setLoanShowId(jsonArray.getJSONObject(i).getString("loanShowId"));
+                    productListDaoRec.setProductId(jsonArray.getJSONObject(i).getJSONObject("baseProduct").getString("productId"));
+                    productListDaoRec.setIsShow(jsonArray.getJSONObject(i).getJSONObject("baseProduct").getString("isShow"));
+                    productListDaoRec.setLoanRateType(jsonArray.getJSONObject(i).getString("loanRateType"));
                     listProductListData.add(productListDaoRec);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -166,6 +166,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An answer that comes after the fragment has left its activity has nowhere to show.
+                if (getActivity() == null) {
+                    return;
+                }
                 String eduInfo = null;
                 try {
                     // Reads the whole body at once; the String uses the platform default charset.
@@ -191,6 +195,9 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailed(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The error body is expected to be JSON with a msg field; anything else is
                     // only logged.
@@ -207,6 +214,8 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
+        // The product list doesn't wait on the banner's answer.
+        requestGetProductList(proType,1);
     }
 
     private void initAdvertiseBanner(JSONArray jsonArray){
@@ -292,11 +301,6 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-
-        // The product list is requested only from here, after a successful banner response, so on
-        // resume or re-show a failed or non-"000000" banner call leaves the product list unloaded.
-        requestGetProductList(proType,1);
-
     }
 
     @Override
@@ -332,10 +336,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * The parameter page shadows the field; this method never changes the field, so callers keep
-     * the field in step themselves.
+     * The parameter page shadows the field; callers keep the field in step themselves, and the
+     * answer sets it back when that page fails to load.
      */
     private void requestGetProductList(String productType,final int page){
+        // A tab switch, refresh or re-show makes a new list: an answer to a request made for an
+        // earlier list is dropped.
+        final ArrayList<ProductListDaoRec> requestList = listProductListData;
         String token = preferencesManage.getUserToken();
         ProductListDaoSub productListDaoSub = new ProductListDaoSub();
         productListDaoSub.setMark(productType);
@@ -351,6 +358,9 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null || requestList != listProductListData) {
+                    return;
+                }
                 String eduInfo = null;
                 try {
                     eduInfo = new String(response.body().bytes());
@@ -358,11 +368,14 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                     try {
                         jsonObject = new JSONObject(eduInfo);
                         // Unlike the banner call, a non-"000000" code here shows no message, and
-                        // totalPage keeps its previous value.
+                        // totalPage keeps its previous value; the page that did not load is asked
+                        // for again by the next pull-up.
                         if (jsonObject.getString("code").equals("000000")) {//查询成功
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
                             totalPage = jsonObject.getJSONObject("data").getInt("totalPage");
                             initProductListData(jsonArray);
+                        } else {
+                            SecondFragment.this.page = page - 1;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -374,6 +387,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailed(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null || requestList != listProductListData) {
+                    return;
+                }
+                SecondFragment.this.page = page - 1;
                 try {
                     // Same error handling as the banner call: only a JSON body with msg produces a
                     // toast.
@@ -478,9 +495,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page advances before the check and is never rolled back, so further pulls past
-                // the end keep raising it until a reset sets it to 1. Example: with totalPage 3,
-                // pulls request pages 2 and 3, and the next pull reaches the check with page 4.
+                // page advances before the check and is rolled back only when its page fails to
+                // load, so further pulls past the end keep raising it until a reset sets it to 1.
+                // Example: with totalPage 3, pulls request pages 2 and 3, and the next pull reaches
+                // the check with page 4.
                 page++;
                 // totalPage is 0 after every reset until a successful response sets it, so a
                 // pull-up before then always lands in this branch.
@@ -514,16 +532,18 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                     mIntent.setClass(getActivity(), LoginActivity.class);
                     startActivity(mIntent);
                 }else {
-                    // The list view's positions run one ahead of listProductListData, so position
-                    // 1 maps to index 0; every lookup below uses position-1 for that reason.
-                    commonRequest.createStat("2",listProductListData.get(position-1).getProductId(),"2",listProductListData.get(position-1).getOrgId());
+                    // The row is read from the list view (whose position 0 is its refresh header), as
+                    // it shows it: after a tab switch or refresh listProductListData is already a
+                    // new list, empty until its first page comes back.
+                    ProductListDaoRec product = (ProductListDaoRec) parent.getItemAtPosition(position);
+                    commonRequest.createStat("2",product.getProductId(),"2",product.getOrgId());
                     Intent mIntent = new Intent();
                     mIntent.setClass(getActivity(), ProductDetailActivity.class);
-                    mIntent.putExtra("loanShowId", listProductListData.get(position-1).getLoanShowId());
-                    mIntent.putExtra("productId", listProductListData.get(position-1).getProductId());
-                    mIntent.putExtra("isAuth", listProductListData.get(position-1).getIsAuth());
-                    mIntent.putExtra("orgId", listProductListData.get(position-1).getOrgId());
-                    mIntent.putExtra("loanApplyUrl", listProductListData.get(position-1).getLoanApplyUrl());
+                    mIntent.putExtra("loanShowId", product.getLoanShowId());
+                    mIntent.putExtra("productId", product.getProductId());
+                    mIntent.putExtra("isAuth", product.getIsAuth());
+                    mIntent.putExtra("orgId", product.getOrgId());
+                    mIntent.putExtra("loanApplyUrl", product.getLoanApplyUrl());
                     startActivity(mIntent);
                 }
             }
