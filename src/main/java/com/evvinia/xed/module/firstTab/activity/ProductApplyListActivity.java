@@ -134,10 +134,15 @@ public class ProductApplyListActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Builds a new adapter over the current list and re-registers the refresh and item-click
-     * listeners. Pull mode BOTH enables both pull-down and pull-up.
+     * Builds the adapter over the list once and registers the refresh and item-click listeners;
+     * later pages only notify it, so the list stays where it was scrolled to. Pull mode BOTH
+     * enables both pull-down and pull-up.
      */
     private void showRecordData(){
+        if (productApplyListAdapter != null) {
+            productApplyListAdapter.notifyDataSetChanged();
+            return;
+        }
         productApplyListAdapter = new ProductApplyListAdapter(ProductApplyListActivity.this, mProductApplyRecordsListData);
         mProductApplyListLv.setAdapter(productApplyListAdapter);
         mProductApplyListLv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -148,13 +153,15 @@ public class ProductApplyListActivity extends BaseActivity implements View.OnCli
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("刷新中...");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放刷新");
 
-                // After a 2-second delay this restarts from page 1 with a new list and enqueues
-                // the request. The indicator closes without waiting for the reply.
+                // After a 2-second delay this restarts from page 1 with the list emptied (the
+                // adapter shows the same list) and enqueues the request. The indicator closes
+                // without waiting for the reply.
                 mProductApplyListLv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
-                        mProductApplyRecordsListData = new ArrayList<ProductApplyListDaoRec.Records>();
+                        mProductApplyRecordsListData.clear();
+                        productApplyListAdapter.notifyDataSetChanged();
                         requestProApplyData(page);
                         mProductApplyListLv.onRefreshComplete();
                     }

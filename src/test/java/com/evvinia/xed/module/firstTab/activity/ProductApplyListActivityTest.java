@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evvinia.xed.R;
 import com.evvinia.xed.module.firstTab.TabTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -11,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ProductApplyListActivityTest extends TabTest {
 
@@ -50,6 +52,42 @@ public class ProductApplyListActivityTest extends TabTest {
         pull(list, true);
         idleFor(2000);
         waitFor(() -> records(rows) == 5);
+    }
+
+    @Test
+    public void aNextPageLeavesTheListWhereItWasScrolledTo() {
+        JSONArray orders = server.data.getJSONArray("orders");
+        for (int i = 0; i < 7; i++) {
+            orders.add(orders.getJSONObject(i).clone());
+        }
+        logIn();
+        PullToRefreshListView list = start(ProductApplyListActivity.class).findViewById(R.id.xed_product_apply_list_lv);
+        ListView rows = list.getRefreshableView();
+        for (int shown : new int[]{5, 10}) {
+            waitFor(() -> records(rows) == shown);
+            idleFor(2000);
+            rows.setSelection(rows.getCount() - 1);
+            idleFor(100);
+            pull(list, false);
+        }
+        waitFor(() -> records(rows) == 14);
+        idleFor(100);
+        assertTrue("at the rows loaded, not back at the top", rows.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
+    public void aRefusedRefreshLeavesNoRowThatCannotBeOpened() {
+        logIn();
+        PullToRefreshListView list = start(ProductApplyListActivity.class).findViewById(R.id.xed_product_apply_list_lv);
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> records(rows) == 5);
+        server.tokens.clear();
+        pull(list, true);
+        idleFor(2000);
+        waitFor(() -> "请先登录".equals(toast()));
+        for (int record = 0; record < records(rows); record++) {
+            rows.performItemClick(null, record + rows.getHeaderViewsCount(), record);
+        }
     }
 
     @Test
