@@ -67,10 +67,11 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
     private Button mBindBankBtn;
 
     /**
-     * Shared countdown counter for both buttons. Tick 8 resets it to 60 and tick 16 resets it to
-     * 5.
+     * Countdown counters: time for the verification-code button (tick 8 resets it to 60) and
+     * bindTime for the confirm button (tick 16 resets it to 5).
      */
     private int time = 60;
+    private int bindTime = 5;
     private int type = 0;
 
     private String seqRandStr = "";
@@ -516,9 +517,9 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
     };
     /**
      * Message codes drive two one-second countdowns. 7 starts the verification-code button
-     * countdown (ticks are 8), and 9 starts the confirm button countdown (ticks are 16). Each tick
-     * decrements time, shows it, and re-posts itself 1000 ms later until time is 1. Both
-     * countdowns read and write the same time field.
+     * countdown (ticks are 8, on time), and 9 starts the confirm button countdown (ticks are 16,
+     * on bindTime). Each tick decrements its counter, shows it, and re-posts itself 1000 ms later
+     * until the counter is 1.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -545,16 +546,15 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 case 9:
                     BindBankActivity.this.mHandler.sendEmptyMessage(16);
                     break;
-                // Counts down from whatever value time holds when message 9 arrives. When it
-                // reaches 1, time is set to 5 and the confirm button is re-enabled with its normal
-                // label.
+                // Counts down from 5: the first tick shows "确认(4秒)". When it reaches 1, bindTime
+                // is set back to 5 and the confirm button is re-enabled with its normal label.
                 case 16:
-                    if (time == 1) {
-                        time = 5;
+                    if (bindTime == 1) {
+                        bindTime = 5;
                         BindBankActivity.this.mBindBankBtn.setText(R.string.xed_userinfo_txt35);
                         BindBankActivity.this.mBindBankBtn.setEnabled(true);
                     } else {
-                        BindBankActivity.this.mBindBankBtn.setText("确认(" + (--time) + "秒)");
+                        BindBankActivity.this.mBindBankBtn.setText("确认(" + (--bindTime) + "秒)");
                         BindBankActivity.this.mBindBankBtn.setEnabled(false);
                         BindBankActivity.this.mHandler.sendMessageDelayed(BindBankActivity.this.mHandler.obtainMessage(16), 1000);
                     }
@@ -564,4 +564,11 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdowns' delayed ticks would keep the finished screen and update its views.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -394,6 +394,11 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 }
+                // A capture that left no jpg is taken as no picture: the user is asked to retry.
+                if (lastImages.isEmpty()) {
+                    Toast.makeText(this,"未正确活体识别信息,请重试",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // 防止缓存造成的图片不更新
                 long time = System.currentTimeMillis()/1000;
                 String signaStr = String.valueOf(time);

@@ -1,6 +1,7 @@
 package com.evvinia.xed.module.userinfo.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.R;
@@ -9,8 +10,12 @@ import com.evvinia.xed.module.firstTab.activity.AuthSuccessResultActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BindBankActivityTest extends UserInfoFlows {
 
@@ -58,5 +63,10 @@ public class BindBankActivityTest extends UserInfoFlows {
         tapGuarded(activity.findViewById(R.id.xtdc_bind_bank_btn));
         waitFor(() -> "短信验证码错误".equals(toast()));
         assertNull(server.members.get("13800138000").get("cards"));
+
+        // the confirm button waits 4 s, and the code's countdown runs on alone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.findViewById(R.id.xtdc_bind_bank_btn).isEnabled());
+        assertEquals("54秒", text(activity, R.id.xtdc_bind_bank_get_phone_code_btn));
     }
 }

@@ -10,11 +10,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvinia.xed.R;
 import com.evvinia.xed.module.firstTab.activity.AuthSuccessResultActivity;
 import com.evvinia.xed.module.userinfo.utils.LivenessUtil.LiveUtil;
+import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +105,21 @@ public class IdCardInfoSaveActivityTest extends UserInfoFlows {
         server.tokens.clear();
         scan(activity, R.id.xtdc_user_face_iv);
         waitFor(() -> "请先登录".equals(toast()));
+        assertTrue(activity.findViewById(R.id.xtdc_user_face_iv).isEnabled());
+    }
+
+    @Test
+    public void aLivenessCaptureThatLeftNoJpgAsksToRetry() {
+        allowCameraAndLocation();
+        IdCardInfoSaveActivity activity = start(IdCardInfoSaveActivity.class);
+        activity.findViewById(R.id.xtdc_user_face_iv).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        MotionLivenessActivity sdk = start(MotionLivenessActivity.class, capture.intent);
+        sdk.getWindow().getDecorView().findViewWithTag("done").performClick();
+        File face = new File(MotionLivenessActivity.RESULT_PATH, "face_0.jpg");
+        assertTrue(face.renameTo(new File(MotionLivenessActivity.RESULT_PATH, "face_0.JPG")));
+        shadowOf(activity).receiveResult(capture.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertEquals("未正确活体识别信息,请重试", toast());
         assertTrue(activity.findViewById(R.id.xtdc_user_face_iv).isEnabled());
     }
 
