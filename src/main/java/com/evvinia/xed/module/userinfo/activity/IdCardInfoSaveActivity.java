@@ -567,14 +567,14 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
         String name = getPeopleInfoDao.getName();
         String idCardNo = getPeopleInfoDao.getIdCardNo();
 
-        preferencesManage.getUserToken();
+        String token = preferencesManage.getUserToken();
         mLiveTagIv.setBackgroundResource(R.drawable.xtdc_selected_ic);
         mCardTagIv.setBackgroundResource(R.drawable.xtdc_selected_ic);
         mUserNameTv.setText(name);
         mUserIdcardNum.setText(idCardNo);
-        String facePhotoUrl = "https://files.example/get?token=FILE_GATEWAY_TOKEN&fileId=" + facePhoto;
-        String idCardFrontUrl = "https://files.example/get?token=FILE_GATEWAY_TOKEN&fileId=" + idCardFront;
-        String idCardBackUrl = "https://files.example/get?token=FILE_GATEWAY_TOKEN&fileId=" + idCardBack;
+        String facePhotoUrl = "https://files.example/get?token=" + token + "&fileId=" + facePhoto;
+        String idCardFrontUrl = "https://files.example/get?token=" + token + "&fileId=" + idCardFront;
+        String idCardBackUrl = "https://files.example/get?token=" + token + "&fileId=" + idCardBack;
         Glide.with(this).load(facePhotoUrl).into(mUserFaceIv);
         Glide.with(this).load(idCardFrontUrl).into(mUserIdcardFrontIv);
         Glide.with(this).load(idCardBackUrl).into(mUserIdcardBackIv);

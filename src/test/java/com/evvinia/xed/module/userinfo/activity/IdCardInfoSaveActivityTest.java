@@ -28,9 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class IdCardInfoSaveActivityTest extends UserInfoFlows {
 
+    private String token;
+
     @Before
     public void logInFirst() {
-        logIn();
+        token = logIn();
     }
 
     @Test
@@ -55,7 +57,8 @@ public class IdCardInfoSaveActivityTest extends UserInfoFlows {
         assertEquals("11010119900307002X", text(again, R.id.xtdc_user_idcard_num_tv));
         assertEquals(View.GONE, again.findViewById(R.id.xed_actionBar_title_save_tv).getVisibility());
         assertFalse(again.findViewById(R.id.xtdc_user_face_iv).isEnabled());
-        waitForCall("/get?token=FILE_GATEWAY_TOKEN&fileId=" + people.getString("idCardFront"));
+        // the pictures are fetched with the member's own token, not one built into the app
+        waitForCall("/get?token=" + token + "&fileId=" + people.getString("idCardFront"));
     }
 
     @Test
