@@ -35,7 +35,7 @@ public class XedBaseTool {
     private static long lastClickTime;
 
     /** True when this click follows the last one within a second: the caller then ignores it. */
-    public static synchronized boolean NoDoubleClick() {
+    public static synchronized boolean isDoubleClick() {
         long now = System.currentTimeMillis();
         boolean tooSoon = now - lastClickTime < DOUBLE_CLICK_MS;
         lastClickTime = now;
@@ -52,7 +52,7 @@ public class XedBaseTool {
     }
 
     /** A password of 6 to 16 letters and digits, with at least one of each. */
-    public static boolean checkPwd1(String pwd) {
+    public static boolean checkPwd(String pwd) {
         return pwd != null && PWD.matcher(pwd).matches();
     }
 

@@ -197,7 +197,7 @@ public class RePwdActivity extends BaseActivity {
             case R.id.xed_pic_msg_code_submit_btn: // 再次提交修改的密码
                 // The toast states the rule enforced here: 6-16 characters including letters and
                 // digits.
-                if(!XedBaseTool.checkPwd1(mPwdEt.getText().toString())){
+                if(!XedBaseTool.checkPwd(mPwdEt.getText().toString())){
                     Toast.makeText(this,"密码为6-16位字符，包含字母和数字",Toast.LENGTH_SHORT).show();
                 }else{
                     resetPwd();

@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
                     Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!XedBaseTool.checkPwd1(pwdET.getText().toString().trim())){
+                if(!XedBaseTool.checkPwd(pwdET.getText().toString().trim())){
                     Toast.makeText(this, "密码为6-16位字符，包含字母和数字", Toast.LENGTH_SHORT).show();
                     return;
                 }

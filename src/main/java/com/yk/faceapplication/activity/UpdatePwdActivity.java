@@ -269,7 +269,7 @@ public class UpdatePwdActivity extends BaseActivity {
             final String mNewPwd = newPwdET.getText().toString().trim();
             String mNewConfirmPwd = rePwdET.getText().toString().trim();
             // The fields are validated again in a fixed order, with one toast per attempt. The
-            // toast text at checkPwd1 states the expected format: 6-16 characters with letters and
+            // toast text at checkPwd states the expected format: 6-16 characters with letters and
             // digits.
             if (!XedBaseTool.checkStringNoNull(mOldPwd)) {
                 Toast.makeText(UpdatePwdActivity.this,"请输入原登录密码",Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 Toast.makeText(UpdatePwdActivity.this,"请输入新密码",Toast.LENGTH_SHORT).show();
             } else if (!XedBaseTool.checkStringNoNull(mNewConfirmPwd)) {
                 Toast.makeText(UpdatePwdActivity.this,"请再次输入新密码",Toast.LENGTH_SHORT).show();
-            } else if (!XedBaseTool.checkPwd1(mNewPwd)) {
+            } else if (!XedBaseTool.checkPwd(mNewPwd)) {
                 Toast.makeText(UpdatePwdActivity.this,"密码为6-16位字符，包含字母和数字",Toast.LENGTH_SHORT).show();
             } else if (!mNewPwd.equals(mNewConfirmPwd)) {
                 newPwdET.setText("");

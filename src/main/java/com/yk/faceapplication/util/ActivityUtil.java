@@ -50,7 +50,7 @@ public class ActivityUtil {
 
     /** A password of 6 to 16 letters and digits, with at least one of each. */
     public static boolean isPassworkFormat(String pwd) {
-        return XedBaseTool.checkPwd1(pwd);
+        return XedBaseTool.checkPwd(pwd);
     }
 
     /** A dialog that can't be cancelled, showing a spinner and msg; the caller shows and dismisses it. */

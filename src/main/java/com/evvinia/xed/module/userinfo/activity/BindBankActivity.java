@@ -149,7 +149,7 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 showImgCodeDialog();
                 break;
             case R.id.xtdc_bind_bank_btn:
-                if (!XedBaseTool.NoDoubleClick()) {
+                if (!XedBaseTool.isDoubleClick()) {
                     commitBindBnak();
                 }
                 break;

@@ -255,10 +255,10 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
         toastBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // saveIdCardInfo runs only when XedBaseTool.NoDoubleClick() returns false. The
+                // saveIdCardInfo runs only when XedBaseTool.isDoubleClick() returns false. The
                 // dialog closes either way after the call starts, even if the save stops for
                 // missing location.
-                if(!XedBaseTool.NoDoubleClick()) {
+                if(!XedBaseTool.isDoubleClick()) {
                     saveIdCardInfo();
                     mAppLyDialog.dismiss();
                 }
