@@ -57,7 +57,6 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClass(activity, LivenessActivity.class);
-            intent.putExtras(bundle);
             activity.startActivityForResult(intent, FACE_REQUEST);
         } catch (Exception e) {
             e.printStackTrace();

@@ -132,7 +132,7 @@ public class AddBillActivity extends BaseActivity {
 		case R.id.repayment_layout:
 			// The Activity caches the dialog after its first creation, so the seed date is read
 			// only once.
-			showDialog(1);
+			showDialog(DATE_DIALOG);
 			break;
 		default:
 			break;

@@ -49,7 +49,7 @@ public class AgreeWebviewActivity extends BaseActivity {
 			}
 		
 			@Override
-			public void fail(VolleyError errorMsg) {
+			public void fail(VolleyError volleyError) {
 				
 			}
 		};

@@ -74,7 +74,7 @@ public class AuthorizeActivity extends BaseActivity {
 			}
 		
 			@Override
-			public void fail(VolleyError errorMsg) {
+			public void fail(VolleyError volleyError) {
 				
 			}
 		};

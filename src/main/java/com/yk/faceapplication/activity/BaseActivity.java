@@ -22,7 +22,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     protected MyApplication mApplication;
     private String mClassName;
     private int mLayoutResId;
-    private final String TAG = "loan_";
+    private final String LAYOUT_PREFIX = "loan_";
     protected static SharedPreferences preferences;
     protected static SharedPreferences.Editor editor;
     protected String activityStatus;
@@ -67,7 +67,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         // layout "loan_billlist".
         int end = mClassName.length() - "Activity".length();
         // layout name is "loan_" + lower-case class name without the "Activity" suffix
-        mLayoutResId = getResources().getIdentifier(TAG + mClassName.toLowerCase(Locale.ENGLISH).substring(0, end),
+        mLayoutResId = getResources().getIdentifier(LAYOUT_PREFIX + mClassName.toLowerCase(Locale.ENGLISH).substring(0, end),
                 "layout", getPackageName());
         try {
             // getIdentifier returns 0 when no layout matches. Then no content view is set and
@@ -169,11 +169,10 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * The base implementation ignores every message, so subclasses override this to react to what.
      */
     protected void onHandleMessage(Message msg) {
-        int what = msg.what;
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back runs the closing animation and still passes the key on to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishAct();

@@ -101,8 +101,8 @@ public class BillListActivity extends BaseActivity {
             showProductPoint.setUserAgentCode("2");
             points.add(showProductPoint);
         }
-        String jsonObject = JSONObject.toJSONString(points);
-        RequestUtil.request("https://openapi.lender.example/svc.stat.all/statall/productlist/add?showType=1&token=" + mToken + "&appType=app", jsonObject);
+        String pointsJson = JSONObject.toJSONString(points);
+        RequestUtil.request("https://openapi.lender.example/svc.stat.all/statall/productlist/add?showType=1&token=" + mToken + "&appType=app", pointsJson);
     }
 
     private void getBills() {
@@ -189,10 +189,10 @@ public class BillListActivity extends BaseActivity {
             sortModel.setName(products.get(i).getBaseProduct().getProductName());
             sortModel.setUid(products.get(i).getLoanShowId());
             sortModel.setExtraId(products.get(i).getBaseProduct().getOrgId());
-            String pinyin = products.get(i).getBaseProduct().getProductName();
+            String productName = products.get(i).getBaseProduct().getProductName();
             // Needs getSelling to return at least one character. The first one, upper-cased,
             // becomes the section key, for example "z…" gives "Z".
-            String sortString = characterParser.getSelling(pinyin).substring(0, 1).toUpperCase();
+            String sortString = characterParser.getSelling(productName).substring(0, 1).toUpperCase();
             // Anything other than A–Z, such as a digit or symbol, falls into the "#" group.
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());

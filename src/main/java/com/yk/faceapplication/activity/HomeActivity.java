@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity {
 
     private int recordPosition = 0;
 
-    private AutoVerticalScrollTextView horizontalScrollTV;
+    private AutoVerticalScrollTextView autoRollTV;
 
     private ImageView advance2IV;
     private ImageView advance3IV;
@@ -263,10 +263,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void initLoanView() {
-        horizontalScrollTV = (AutoVerticalScrollTextView) loanView
+        autoRollTV = (AutoVerticalScrollTextView) loanView
                 .findViewById(R.id.textview_auto_roll);
-        horizontalScrollTV.setText("恭喜" + records.get(recordPosition).getMobileShow() + "获得" + records.get(recordPosition).getLoanAmt() + "的额度");
-        TextView textView = (TextView) horizontalScrollTV.getCurrentView();
+        autoRollTV.setText("恭喜" + records.get(recordPosition).getMobileShow() + "获得" + records.get(recordPosition).getLoanAmt() + "的额度");
+        TextView textView = (TextView) autoRollTV.getCurrentView();
         textView.setTextSize(14);
         textView.setSingleLine(true);
         textView.setGravity(Gravity.CENTER_VERTICAL);

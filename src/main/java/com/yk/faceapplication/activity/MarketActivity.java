@@ -109,7 +109,7 @@ public class MarketActivity extends BaseActivity {
     }
 
     private void getPurposes() {
-        RequestCallback hoolinUserInfo = new RequestCallback() {
+        RequestCallback hoolinPurposes = new RequestCallback() {
             @Override
             public void success(JSONObject jsonObject) {
                 LoanPurposeCallback callback = new LoanPurposeCallback() {
@@ -139,11 +139,11 @@ public class MarketActivity extends BaseActivity {
 
             }
         };
-        RequestUtil.getRequest(this, "https://openapi.lender.example/lender.xed.dictionary/dictionary/tree/listByGroup?group=xed-purpose-loan&level=1&appType=app&token=" + mToken, hoolinUserInfo);
+        RequestUtil.getRequest(this, "https://openapi.lender.example/lender.xed.dictionary/dictionary/tree/listByGroup?group=xed-purpose-loan&level=1&appType=app&token=" + mToken, hoolinPurposes);
     }
 
     private void getLoanTerm() {
-        RequestCallback hoolinUserInfo = new RequestCallback() {
+        RequestCallback hoolinLoanTerms = new RequestCallback() {
             @Override
             public void success(JSONObject jsonObject) {
                 try {
@@ -173,6 +173,6 @@ public class MarketActivity extends BaseActivity {
 
             }
         };
-        RequestUtil.getRequest(this, "https://openapi.lender.example/lender.xed.dictionary/dictionary/common/listByGroup?group=xed-loan-period&level=1&appType=app&token=" + mToken, hoolinUserInfo);
+        RequestUtil.getRequest(this, "https://openapi.lender.example/lender.xed.dictionary/dictionary/common/listByGroup?group=xed-loan-period&level=1&appType=app&token=" + mToken, hoolinLoanTerms);
     }
 }

@@ -215,8 +215,8 @@ public class MarketListActivity extends BaseActivity {
             showProductPoint.setUserAgentCode("2");
             points.add(showProductPoint);
         }
-        String jsonObject = com.alibaba.fastjson.JSONObject.toJSONString(points);
-        RequestUtil.request("https://openapi.lender.example/stat.all/statall/productlist/add?showType=1&token=" + mToken + "&appType=app", jsonObject);
+        String pointsJson = com.alibaba.fastjson.JSONObject.toJSONString(points);
+        RequestUtil.request("https://openapi.lender.example/stat.all/statall/productlist/add?showType=1&token=" + mToken + "&appType=app", pointsJson);
 
     }
 
@@ -370,7 +370,6 @@ public class MarketListActivity extends BaseActivity {
                 gridViewAdapterProfit.notifyDataSetChanged();
             }
         });
-        Button xtdc_screen_reset_btn = (Button) mScreenDlg.findViewById(R.id.xed_screen_reset_btn);
         Button xed_screen_reset_btn = (Button) mScreenDlg.findViewById(R.id.xed_screen_reset_btn);
         mScreenDlg.show();
         Window window = mScreenDlg.getWindow();

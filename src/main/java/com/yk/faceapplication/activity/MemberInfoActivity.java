@@ -99,7 +99,7 @@ public class MemberInfoActivity extends BaseActivity {
 
 	private String currentWorkCode;
 	private List<String> testData;
-	private ArrayAdapter<String> testDataAdapter;
+	private ArrayAdapter<String> popupAdapter;
 	private ListView mTypeLv;
 
 	private Button saveTV;
@@ -359,8 +359,8 @@ public class MemberInfoActivity extends BaseActivity {
 			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 		mTypeLv = new ListView(this);
-		testDataAdapter = new ArrayAdapter<>(this, R.layout.popup_text_item, dataList);
-		mTypeLv.setAdapter(testDataAdapter);
+		popupAdapter = new ArrayAdapter<>(this, R.layout.popup_text_item, dataList);
+		mTypeLv.setAdapter(popupAdapter);
 		mTypeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -417,7 +417,7 @@ public class MemberInfoActivity extends BaseActivity {
 		@Override
 		public void takePhoto() {   //拍照
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);   //创建拍照的隐示Intent
-			if (Build.VERSION.SDK_INT >= 24) { // 授予临时读取 URI 的权限
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 授予临时读取 URI 的权限
 				openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			}
 			if (takePicType.equals("z")) {
@@ -468,7 +468,6 @@ public class MemberInfoActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			intent.setClass(activity, LivenessActivity.class);
-			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, FACE_REQUEST);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -502,9 +501,7 @@ public class MemberInfoActivity extends BaseActivity {
 							JSONObject json;
 							try {
 								json = new JSONObject(jsonStr);
-								JSONObject obj = json.getJSONObject("data");
-								String url = obj.getString("file");
-								cardZId = url;
+								cardZId = json.getJSONObject("data").getString("file");
 								sendMessage(UPDATA_CARD_Z);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -552,9 +549,7 @@ public class MemberInfoActivity extends BaseActivity {
 							JSONObject json;
 							try {
 								json = new JSONObject(jsonStr);
-								JSONObject obj = json.getJSONObject("data");
-								String url = obj.getString("file");
-								cardFId = url;
+								cardFId = json.getJSONObject("data").getString("file");
 								sendMessage(UPDATA_CARD_F);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -597,9 +592,7 @@ public class MemberInfoActivity extends BaseActivity {
 								JSONObject json;
 								try {
 									json = new JSONObject(jsonStr);
-									JSONObject obj = json.getJSONObject("data");
-									String url = obj.getString("file");
-									cardZId = url;
+									cardZId = json.getJSONObject("data").getString("file");
 									sendMessage(UPDATA_CARD_Z);
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -643,9 +636,7 @@ public class MemberInfoActivity extends BaseActivity {
 								JSONObject json;
 								try {
 									json = new JSONObject(jsonStr);
-									JSONObject obj = json.getJSONObject("data");
-									String url = obj.getString("file");
-									cardFId = url;
+									cardFId = json.getJSONObject("data").getString("file");
 									sendMessage(UPDATA_CARD_F);
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -677,11 +668,9 @@ public class MemberInfoActivity extends BaseActivity {
 					byte[] images = data.getByteArrayExtra("image0"); //data中包含有截取的人脸图片，以二进制数据返回
 					Bitmap image = BitmapFactory.decodeByteArray(images, 0, images.length); //转换成bitmap格式
 					FileOutputStream fos = null; //创建文件流，以便将图片保存到应用缓存目录下的 Face/temp.jpg
-					File mfaceFile = null;
-
-					mfaceFile = new File(getCacheDir(), "Face"); //创建应用缓存目录下的 Face 文件夹
-					mfaceFile.mkdirs();
-					final File faceFile = new File(mfaceFile, "temp.jpg");
+					File faceDir = new File(getCacheDir(), "Face"); //创建应用缓存目录下的 Face 文件夹
+					faceDir.mkdirs();
+					final File faceFile = new File(faceDir, "temp.jpg");
 					try {
 						fos = new FileOutputStream(faceFile);
 						image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -705,9 +694,7 @@ public class MemberInfoActivity extends BaseActivity {
 							JSONObject json;
 							try {
 								json = new JSONObject(jsonStr);
-								JSONObject obj = json.getJSONObject("data");
-								String url = obj.getString("file");
-								faceId = url;
+								faceId = json.getJSONObject("data").getString("file");
 								sendMessage(UPDATA_FACE);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -721,9 +708,8 @@ public class MemberInfoActivity extends BaseActivity {
 					Runnable uploadImaRunnable = new Runnable() {
 						@Override
 						public void run() {
-							File file = faceFile;
 							try {
-								UploadUtil.uploadForm(null, "file", file, null, mToken, faceCallback);
+								UploadUtil.uploadForm(null, "file", faceFile, null, mToken, faceCallback);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -737,9 +723,7 @@ public class MemberInfoActivity extends BaseActivity {
 							JSONObject json;
 							try {
 								json = new JSONObject(jsonStr);
-								JSONObject obj = json.getJSONObject("data");
-								String url = obj.getString("file");
-								resultId = url;
+								resultId = json.getJSONObject("data").getString("file");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -833,22 +817,22 @@ public class MemberInfoActivity extends BaseActivity {
 	}
 
 	public boolean verifyPositionPermissions() {
-		return (android.os.Build.VERSION.SDK_INT < 23) || (ActivityCompat.checkSelfPermission(this,
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (ActivityCompat.checkSelfPermission(this,
 				"android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED);
 	}
 
 	public boolean verifyCameraPermissions() {
-		return (android.os.Build.VERSION.SDK_INT < 23) || (ActivityCompat.checkSelfPermission(this,
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (ActivityCompat.checkSelfPermission(this,
 				"android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED);
 	}
 
 	private Intent getAppDetailSettingIntent() {
 		Intent localIntent = new Intent();
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			localIntent.setAction("android.intent.action.VIEW");
 			localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -857,8 +841,8 @@ public class MemberInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle("个人信息");
 
 

@@ -185,7 +185,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 }
                 // The flag flips only after the icon and transformation already match the new
                 // state.
-                pwdIsOpen = pwdIsOpen ? false:true;
+                pwdIsOpen = !pwdIsOpen;
                 break;
             case R.id.new_pwd_eye_img:
                 if (newPwdIsOpen) {
@@ -197,7 +197,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     newPwdET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     newPwdET.setSelection(newPwdET.getText().toString().length());
                 }
-                newPwdIsOpen = newPwdIsOpen ? false:true;
+                newPwdIsOpen = !newPwdIsOpen;
                 break;
             case R.id.new_pwd_again_eye_img:
                 if (newPwdAgainIsOpen) {
@@ -209,7 +209,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     rePwdET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     rePwdET.setSelection(rePwdET.getText().toString().length());
                 }
-                newPwdAgainIsOpen = newPwdAgainIsOpen ? false:true;
+                newPwdAgainIsOpen = !newPwdAgainIsOpen;
                 break;
         }
     }

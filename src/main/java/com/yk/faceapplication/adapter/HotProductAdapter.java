@@ -96,7 +96,7 @@ public class HotProductAdapter extends BaseAdapter {
                 rateTagStr += "(年化)";
                 break;
         }
-        viewHolder.rateTag.setText((rateTagStr));
+        viewHolder.rateTag.setText(rateTagStr);
         // Labels are '|'-separated. split takes a regex, so the pipe is escaped. "A|B" becomes two
         // tags in a fresh TagBaseAdapter on each bind.
         if (list.get(position).getLoanLabel() != null) {

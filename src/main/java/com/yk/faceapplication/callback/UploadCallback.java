@@ -6,6 +6,6 @@ import com.android.volley.VolleyError;
  * Upload outcome: success delivers a String, fail delivers the VolleyError.
  */
 public interface UploadCallback {
-    void fail(VolleyError IOError);
-    void success(String str);
+    void fail(VolleyError error);
+    void success(String jsonStr);
 }

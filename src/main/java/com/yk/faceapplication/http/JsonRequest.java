@@ -63,8 +63,8 @@ public class JsonRequest {
 
 	            }
 	        }, new Response.ErrorListener() {
-	            public void onErrorResponse(VolleyError arg0) {
-	                arg0.printStackTrace();
+	            public void onErrorResponse(VolleyError error) {
+	                error.printStackTrace();
 
 	                // The toast shows at most once per 2000 ms across the whole app, using the
 	                // time kept in MyApplication. cb.fail() runs every time.
@@ -97,10 +97,10 @@ public class JsonRequest {
 	                cb.doJsonObject(response);
 	            }
 	        }, new Response.ErrorListener() {
-	            public void onErrorResponse(VolleyError arg0) {
-	                arg0.printStackTrace();
+	            public void onErrorResponse(VolleyError error) {
+	                error.printStackTrace();
 
-	                LogDebugger.info("arg0:" + arg0.getMessage());
+	                LogDebugger.info("error:" + error.getMessage());
 
 	                // Shows nothing, but refreshing the shared time still silences the toast in
 	                // request() for the next 2000 ms.

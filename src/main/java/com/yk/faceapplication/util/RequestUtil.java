@@ -73,9 +73,9 @@ public class RequestUtil {
 
 
 		// The map is serialized with fastjson and then re-read into an org.json object for Volley.
-		String jsonObject= com.alibaba.fastjson.JSONObject.toJSONString(map);
+		String jsonStr= com.alibaba.fastjson.JSONObject.toJSONString(map);
 		try{
-			JSONObject jObj = new JSONObject(jsonObject);
+			JSONObject jObj = new JSONObject(jsonStr);
 			LogDebugger.info("jObj:" + jObj);
 		// The application object must be MyApplication. Otherwise the cast throws, the catch below
 		// drops the request, and the callback is never called.
@@ -84,23 +84,23 @@ public class RequestUtil {
 			@Override
 			protected Response<JSONObject> parseNetworkResponse(
 					NetworkResponse response) {
-				Response<JSONObject> reponse6;
+				Response<JSONObject> result;
 				try {
 					// The body is always decoded as UTF-8. Invalid JSON reaches the error listener
 					// as a ParseError with no networkResponse, so no toast is shown.
 					String jsonString = new String(response.data, "UTF-8");
 					JSONObject obj = new JSONObject(jsonString);
 
-					reponse6 = Response.success(obj,
+					result = Response.success(obj,
 							HttpHeaderParser.parseCacheHeaders(response));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
-					reponse6 = Response.error(new ParseError(e));
+					result = Response.error(new ParseError(e));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					reponse6 = Response.error(new ParseError(e));
+					result = Response.error(new ParseError(e));
 				}
-				return reponse6;
+				return result;
 			}
 
 		};
@@ -184,21 +184,21 @@ public class RequestUtil {
 				@Override
 				protected Response<JSONObject> parseNetworkResponse(
 						NetworkResponse response) {
-					Response<JSONObject> reponse6;
+					Response<JSONObject> result;
 					try {
 						String jsonString = new String(response.data, "UTF-8");
 						JSONObject obj = new JSONObject(jsonString);
 
-						reponse6 = Response.success(obj,
+						result = Response.success(obj,
 								HttpHeaderParser.parseCacheHeaders(response));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
-						reponse6 = Response.error(new ParseError(e));
+						result = Response.error(new ParseError(e));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						reponse6 = Response.error(new ParseError(e));
+						result = Response.error(new ParseError(e));
 					}
-					return reponse6;
+					return result;
 				}
 
 
