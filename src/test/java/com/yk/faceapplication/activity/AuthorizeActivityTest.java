@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evvinia.xed.AppTest;
@@ -29,7 +28,7 @@ public class AuthorizeActivityTest extends AppTest {
         assertStarted(AuthorizeActivity.class, open);
         assertFalse(prefs.getBoolean("user_is_do_open_sub", true));
         AuthorizeActivity activity = start(AuthorizeActivity.class, open);
-        assertEquals("13800138000", ((TextView) activity.findViewById(R.id.member_mobile_tv)).getText().toString());
+        assertEquals("13800138000", text(activity, R.id.member_mobile_tv));
         activity.findViewById(R.id.register_tv).performClick();
         assertStarted(AgreeWebviewActivity.class, nextStarted());
         assertFalse(activity.findViewById(R.id.commit_btn).isEnabled());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
@@ -27,8 +26,8 @@ public class MarketActivityTest extends AppTest {
         choose(0);
         market.findViewById(R.id.loan_purpose_layout).performClick();
         choose(2);
-        assertEquals("1个月以内", ((TextView) market.findViewById(R.id.loan_term_tv)).getText().toString());
-        assertEquals("旅游出行", ((TextView) market.findViewById(R.id.loan_purpose_tv)).getText().toString());
+        assertEquals("1个月以内", text(market, R.id.loan_term_tv));
+        assertEquals("旅游出行", text(market, R.id.loan_purpose_tv));
         market.findViewById(R.id.commit_btn).performClick();
 
         Intent list = nextStarted();

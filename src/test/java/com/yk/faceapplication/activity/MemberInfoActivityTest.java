@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -73,7 +72,7 @@ public class MemberInfoActivityTest extends AppTest {
         ListView careers = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         careers.performItemClick(null, 0, 0);
         careers.performItemClick(null, 1, 1);
-        assertEquals("普通职员", ((TextView) info.findViewById(R.id.work_tv)).getText().toString());
+        assertEquals("普通职员", text(info, R.id.work_tv));
 
         info.findViewById(R.id.save_tv).performClick();
         waitFor(info::isFinishing);
@@ -95,11 +94,11 @@ public class MemberInfoActivityTest extends AppTest {
         waitFor(() -> app.getMember() != null);
         assertTrue(server.files.containsKey(app.getMember().getPeople().getFacePhoto()));
         MemberInfoActivity again = start(MemberInfoActivity.class);
-        assertEquals("11010119900101123X", ((TextView) again.findViewById(R.id.card_et)).getText().toString());
-        assertEquals("本科", ((TextView) again.findViewById(R.id.study_tv)).getText().toString());
-        assertEquals("普通职员", ((TextView) again.findViewById(R.id.work_tv)).getText().toString());
-        assertEquals("招商银行", ((TextView) again.findViewById(R.id.bank_tv)).getText().toString());
-        assertEquals("借记卡", ((TextView) again.findViewById(R.id.bank_type_tv)).getText().toString());
+        assertEquals("11010119900101123X", text(again, R.id.card_et));
+        assertEquals("本科", text(again, R.id.study_tv));
+        assertEquals("普通职员", text(again, R.id.work_tv));
+        assertEquals("招商银行", text(again, R.id.bank_tv));
+        assertEquals("借记卡", text(again, R.id.bank_type_tv));
         assertEquals(View.GONE, again.findViewById(R.id.save_tv).getVisibility());
     }
 

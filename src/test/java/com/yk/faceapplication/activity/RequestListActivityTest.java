@@ -33,7 +33,7 @@ public class RequestListActivityTest extends AppTest {
         apply("2002", "极速钱包", "500", "7", "D", 1792000000000L);
         logIn();
         RequestListActivity requests = start(RequestListActivity.class);
-        assertEquals("我的申请", ((TextView) requests.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("我的申请", text(requests, R.id.title_tv));
         ListView list = requests.findViewById(R.id.request_list);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("安心借", ((TextView) list.getChildAt(0).findViewById(R.id.pro_title)).getText().toString());

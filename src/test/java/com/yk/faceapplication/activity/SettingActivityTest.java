@@ -3,7 +3,6 @@ package com.yk.faceapplication.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
@@ -58,7 +57,7 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void feedbackAndAboutShowTheirTitles() {
-        assertEquals("用户反馈", ((TextView) start(CommitActivity.class).findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("关于我们", ((TextView) start(AboutActivity.class).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("用户反馈", text(start(CommitActivity.class), R.id.title_tv));
+        assertEquals("关于我们", text(start(AboutActivity.class), R.id.title_tv));
     }
 }
