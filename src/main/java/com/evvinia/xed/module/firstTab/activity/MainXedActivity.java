@@ -183,12 +183,12 @@ public class MainXedActivity extends FragmentActivity implements View.OnClickLis
         changeTabTxtColors(mMainTabTv4, R.color.xed_txt_color2);
     }
 
-    private void changeTabImgStyle(ImageView imgViews, int style){
-            imgViews.setBackgroundResource(style);
+    private void changeTabImgStyle(ImageView imageView, int drawableId){
+            imageView.setBackgroundResource(drawableId);
     }
 
-    private void changeTabTxtColors(TextView textViews, int color){
-            textViews.setTextColor(getResources().getColor(color));
+    private void changeTabTxtColors(TextView textView, int color){
+            textView.setTextColor(getResources().getColor(color));
     }
 
     /**

@@ -199,8 +199,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         // Any other code is ignored silently. The view keeps its layout defaults,
                         // and the auth status request is never made.
                         if("000000".equals(code)){
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            getProductDetailData(jsonObject1);
+                            getProductDetailData(jsonObject.getJSONObject("data"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -251,28 +250,28 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 mProductMaxLimitTv.setText(myformat.format(Double.valueOf(maxLoanAmt)));
                 String maxLoanTerm = jsonObject.getString("maxLoanTerm");
                 String minLoanTerm = jsonObject.getString("minLoanTerm");
-                String maxLoanTermType = jsonObject.getString("loanTermType");
+                String loanTermType = jsonObject.getString("loanTermType");
                 // An unknown term unit leaves the unit empty. Otherwise the text reads like
                 // "3~12月".
                 String termType = "";
-                if(maxLoanTermType.equals("Y")){
+                if(loanTermType.equals("Y")){
                     termType = "年";
-                }else if(maxLoanTermType.equals("M")){
+                }else if(loanTermType.equals("M")){
                     termType = "月";
-                }else if(maxLoanTermType.equals("D")){
+                }else if(loanTermType.equals("D")){
                     termType = "天";
                 }
                 // Shows min before max; the order of the two values is not checked.
                 mProductCircleTv.setText(minLoanTerm + "~" + maxLoanTerm + termType);
                 String minLoanRate = jsonObject.getString("minLoanRate");
                 String maxLoanRate = jsonObject.getString("maxLoanRate");
-                BigDecimal relaxMinRateDecimal = new BigDecimal(minLoanRate);
-                BigDecimal relaxMaxRateDecimal = new BigDecimal(maxLoanRate);
+                BigDecimal minRateDecimal = new BigDecimal(minLoanRate);
+                BigDecimal maxRateDecimal = new BigDecimal(maxLoanRate);
                 BigDecimal baseDecimal = new BigDecimal("100");
                 // Rates arrive as fractions and are shown as percentages. For example "0.0005" ×
                 // 100 = "0.0500", trimmed to "0.05%". stripTrailingZeros alone would turn 0.1 ×
                 // 100 = "10.0" into 1E+1, so toPlainString keeps it as "10".
-                mProductProfitTv.setText(relaxMinRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%~" + relaxMaxRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
+                mProductProfitTv.setText(minRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%~" + maxRateDecimal.multiply(baseDecimal).stripTrailingZeros().toPlainString() + "%");
                 String loanRateType = jsonObject.getString("loanRateType");
                 // The same "Y"/"M"/"D" codes as the term unit, but "D" maps to 日 here instead of
                 // 天.
@@ -301,8 +300,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 mProductTimeTv.setText(fastestEndingTime + timeType);
                 String applyCondition = jsonObject.getString("applyCondition");
                 mProductApplyInfoTv.setText(applyCondition);
-                JSONObject baseProduct1 = jsonObject.getJSONObject("baseProduct");
-                String description = baseProduct1.getString("description");
+                String description = baseProduct.getString("description");
                 mProductApplyDetailInfoTv.setText(description);
                 mAuthList = new ArrayList<String>();
                 //资质列表

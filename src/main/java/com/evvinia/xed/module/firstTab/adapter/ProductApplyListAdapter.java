@@ -69,8 +69,6 @@ public class ProductApplyListAdapter extends BaseAdapter {
         	mHolder = (ViewHolder)convertView.getTag();
         }
 		
-		String tempStr = "";
-		
 		mHolder.xed_product_apply_content_tv.setText(listData.get(position).getProductName());
 		
 		// Amounts use BigDecimal.toString without grouping, e.g. 5000.00 shows as "5000.00". A
@@ -81,8 +79,7 @@ public class ProductApplyListAdapter extends BaseAdapter {
 		
 		// getApplyTime() must be non-null. Its epoch milliseconds are formatted with the pattern
 		// yyyy-MM-dd.
-		tempStr = XedBaseTool.getDateToString(listData.get(position).getApplyTime().getTime(), "yyyy-MM-dd");
-		mHolder.xed_product_apply_date_tv.setText(tempStr);
+		mHolder.xed_product_apply_date_tv.setText(XedBaseTool.getDateToString(listData.get(position).getApplyTime().getTime(), "yyyy-MM-dd"));
 			
 		return convertView;
 	}

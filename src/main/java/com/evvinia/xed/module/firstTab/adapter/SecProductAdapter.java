@@ -91,29 +91,29 @@ public class SecProductAdapter extends BaseAdapter {
 		// Rates are fractions shown as percentages: "0.0005" times 100 is 0.0500, stripped to
 		// "0.05%". toPlainString avoids exponent form after stripping, e.g. 10.0 shows as "10",
 		// not "1E+1".
-		BigDecimal personminrate = new BigDecimal(listData.get(position).getMinLoanRate() != null ? listData.get(position).getMinLoanRate() : listData.get(position).getMaxLoanRate());
+		BigDecimal minRate = new BigDecimal(listData.get(position).getMinLoanRate() != null ? listData.get(position).getMinLoanRate() : listData.get(position).getMaxLoanRate());
 		// A null rate shows only the other one. Otherwise the cell reads like "0.05%~0.1%".
 		if(listData.get(position).getMinLoanRate() != null && listData.get(position).getMaxLoanRate() != null){
-			BigDecimal personmaxrate = new BigDecimal(listData.get(position).getMaxLoanRate());
-			mHolder.mProfit.setText(personminrate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%"+"~"+personmaxrate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%");
+			BigDecimal maxRate = new BigDecimal(listData.get(position).getMaxLoanRate());
+			mHolder.mProfit.setText(minRate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%~"+maxRate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%");
 		}else{
-			mHolder.mProfit.setText(personminrate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%");
+			mHolder.mProfit.setText(minRate.multiply(basedecimal).stripTrailingZeros().toPlainString()+"%");
 		}
 		
 		//计息频率
-		String loantyperate = listData.get(position).getLoanRateType();
-		String loanrate = "";
+		String loanRateType = listData.get(position).getLoanRateType();
+		String rateType = "";
 		// getLoanRateType() must be non-null. Any code other than Y, M or D leaves only "利率".
-		if (loantyperate.equals("Y")) {
-			loanrate = "年";
-		} else if (loantyperate.equals("M")) {
-			loanrate = "月";
-		} else if (loantyperate.equals("D")) {
-			loanrate = "日";
+		if (loanRateType.equals("Y")) {
+			rateType = "年";
+		} else if (loanRateType.equals("M")) {
+			rateType = "月";
+		} else if (loanRateType.equals("D")) {
+			rateType = "日";
 		}else{
-			loanrate = "";
+			rateType = "";
 		}
-		mHolder.mRateType.setText(loanrate+"利率");
+		mHolder.mRateType.setText(rateType+"利率");
 		
 		String loanlable = listData.get(position).getLoanLabel();
 		// A recycled row may show another product's labels: they are hidden first, so a product

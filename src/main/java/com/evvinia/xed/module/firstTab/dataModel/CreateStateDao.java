@@ -45,8 +45,8 @@ public class CreateStateDao {
 	/**
 	 * Takes the code as text, e.g. "3". AdvertiseDaoRec holds its typeCode as an int.
 	 */
-	public void setTypeCode(String s) {
-		typeCode = s;
+	public void setTypeCode(String typeCode) {
+		this.typeCode = typeCode;
 	}
 	public void setStatisId(String statisId){
 		this.statisId = statisId;

@@ -367,7 +367,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
                             initAdvertiseBanner(jsonArray);
                         } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -385,9 +385,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 }
                 try {
                     String errorStr = response.errorBody().string();
-                    org.json.JSONObject jsObject;
+                    JSONObject jsObject;
                     try {
-                        jsObject = new org.json.JSONObject(errorStr);
+                        jsObject = new JSONObject(errorStr);
                         errorStr = jsObject.getString("msg");
                         Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
@@ -499,7 +499,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
                             initAdvertiseBusinessBanner(jsonArray);
                         } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -517,9 +517,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 }
                 try {
                     String errorStr = response.errorBody().string();
-                    org.json.JSONObject jsObject;
+                    JSONObject jsObject;
                     try {
-                        jsObject = new org.json.JSONObject(errorStr);
+                        jsObject = new JSONObject(errorStr);
                         errorStr = jsObject.getString("msg");
                         Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
@@ -751,10 +751,10 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onSuccess(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    String eduInfo = new String(response.body().bytes());
+                    String productListInfo = new String(response.body().bytes());
                     JSONObject jsonObject;
                     try {
-                        jsonObject = new JSONObject(eduInfo);
+                        jsonObject = new JSONObject(productListInfo);
                         if (jsonObject.getString("code").equals("000000")) {
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
                             initProductListData(jsonArray);
@@ -775,9 +775,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 }
                 try {
                     String errorStr = response.errorBody().string();
-                    org.json.JSONObject jsObject;
+                    JSONObject jsObject;
                     try {
-                        jsObject = new org.json.JSONObject(errorStr);
+                        jsObject = new JSONObject(errorStr);
                         errorStr = jsObject.getString("msg");
                         Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {

@@ -79,9 +79,9 @@ public class SecFirstTabFragment extends BaseFragment{
                 }
                 try {
                     // The body bytes are decoded with the platform default charset.
-                    String eduInfo = new String(response.body().bytes());
+                    String productListInfo = new String(response.body().bytes());
                     try {
-                        JSONObject jsonObject = new JSONObject(eduInfo);
+                        JSONObject jsonObject = new JSONObject(productListInfo);
                         // Only code "000000" counts as success. Any other code leaves the list as
                         // it was and shows no message.
                         if (jsonObject.getString("code").equals("000000")) {

@@ -71,9 +71,9 @@ public class SecSecTabFragment extends BaseFragment{
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String eduInfo = new String(response.body().bytes());
+                    String productListInfo = new String(response.body().bytes());
                     try {
-                        JSONObject jsonObject = new JSONObject(eduInfo);
+                        JSONObject jsonObject = new JSONObject(productListInfo);
                         // Any code other than "000000" is ignored silently, and the list stays as
                         // it was.
                         if (jsonObject.getString("code").equals("000000")) {

@@ -170,20 +170,20 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 if (getActivity() == null) {
                     return;
                 }
-                String eduInfo = null;
+                String advertiseInfo = null;
                 try {
                     // Reads the whole body at once; the String uses the platform default charset.
-                    eduInfo = new String(response.body().bytes());
+                    advertiseInfo = new String(response.body().bytes());
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(eduInfo);
+                        jsonObject = new JSONObject(advertiseInfo);
                         // Any code other than "000000" shows the server's msg as a toast; the
                         // records array is read only on success.
                         if (jsonObject.getString("code").equals("000000")) {//查询成功
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
                             initAdvertiseBanner(jsonArray);
                         } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -291,8 +291,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                         case 5://打开广告链接
                             Intent fiIntent = new Intent();
                             fiIntent.setClass(getActivity(), ThirdWebViewActivity.class);
-                            String elitismAdvUrl = listAdvertiseData.get(position).getAdvUrl();
-                            fiIntent.putExtra("url",elitismAdvUrl);
+                            fiIntent.putExtra("url",listAdvertiseData.get(position).getAdvUrl());
                             startActivity(fiIntent);
                             break;
                         default:
@@ -361,12 +360,12 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 if (getActivity() == null || requestList != listProductListData) {
                     return;
                 }
-                String eduInfo = null;
+                String productListInfo = null;
                 try {
-                    eduInfo = new String(response.body().bytes());
+                    productListInfo = new String(response.body().bytes());
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(eduInfo);
+                        jsonObject = new JSONObject(productListInfo);
                         // Unlike the banner call, a non-"000000" code here shows no message, and
                         // totalPage keeps its previous value; the page that did not load is asked
                         // for again by the next pull-up.

@@ -169,9 +169,9 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 is handled as the card-scan result. Results with any other request
-            // code are ignored.
-            case 1:// 银行卡识别返回
+            // Only the card-scan result is handled. Results with any other request code are
+            // ignored.
+            case BankCardUtil.REQUEST_CODE:// 银行卡识别返回
                 doBankCardResult(data);
                 break;
             default:
@@ -209,13 +209,12 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // Reads the entire body into memory. An IOException here is only logged and
                     // leaves the bank labels unchanged.
-                    String productDetailStr = new String(response.body().bytes());
+                    String bankInfoStr = new String(response.body().bytes());
                     try {
-                        JSONObject jsonObject = new JSONObject(productDetailStr);
+                        JSONObject jsonObject = new JSONObject(bankInfoStr);
                         final String code = jsonObject.getString("code");
                         // "000000" is the success code checked by every request in this screen.
                         if ("000000".equals(code)) {
-                            jsonObject.getJSONObject("data");
                             String bankName = jsonObject.getJSONObject("data").getString("bankName");
                             final String bankCardType = jsonObject.getJSONObject("data").getString("bankCardType");
                             mBindBankNameTv.setText(bankName);
@@ -279,22 +278,20 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
         // replaces both together, so a code typed for an older picture no longer matches.
         seqRandStr = strRand;
         final String picUrl = "https://openapi.card.example/xed.provision/member/getPicValidCode?appType=app&token=" + token + "&seq=" + seqRandStr;
-        // One-element array so the anonymous listeners below can reach the dialog through an
-        // effectively final local.
-        final Dialog[] mImgCodeDialog = {new Dialog(this, R.style.dialog_theme)};
-        mImgCodeDialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mImgCodeDialog[0].setContentView(R.layout.xed_show_img_code_dialog);
-        ImageView mImgCloseIv = (ImageView) mImgCodeDialog[0].findViewById(R.id.xed_img_msg_code_close_iv);
+        final Dialog mImgCodeDialog = new Dialog(this, R.style.dialog_theme);
+        mImgCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mImgCodeDialog.setContentView(R.layout.xed_show_img_code_dialog);
+        ImageView mImgCloseIv = (ImageView) mImgCodeDialog.findViewById(R.id.xed_img_msg_code_close_iv);
         mImgCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mImgCodeDialog[0].dismiss();
+                mImgCodeDialog.dismiss();
             }
         });
-        final ImageView mImgCodeIv = (ImageView) mImgCodeDialog[0].findViewById(R.id.xed_img_msg_code_iv);
+        final ImageView mImgCodeIv = (ImageView) mImgCodeDialog.findViewById(R.id.xed_img_msg_code_iv);
         Glide.with(this).load(picUrl).into(mImgCodeIv);
-        final EditText mImgMsgCodeEt = (EditText) mImgCodeDialog[0].findViewById(R.id.xed_img_msg_code_et);
-        TextView mChangeImgCodeTv = (TextView) mImgCodeDialog[0].findViewById(R.id.xed_img_msg_code_change_another_tv);
+        final EditText mImgMsgCodeEt = (EditText) mImgCodeDialog.findViewById(R.id.xed_img_msg_code_et);
+        TextView mChangeImgCodeTv = (TextView) mImgCodeDialog.findViewById(R.id.xed_img_msg_code_change_another_tv);
         mChangeImgCodeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,7 +304,7 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 Glide.with(BindBankActivity.this).load(picUrl).into(mImgCodeIv);
             }
         });
-        Button mImgCodeSubBtn = (Button) mImgCodeDialog[0].findViewById(R.id.xed_img_msg_code_submit_btn);
+        Button mImgCodeSubBtn = (Button) mImgCodeDialog.findViewById(R.id.xed_img_msg_code_submit_btn);
         mImgCodeSubBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,13 +319,13 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                     // The dialog is dismissed once getPhoneCode returns, whether or not its field
                     // checks let a request go out.
                     getPhoneCode();
-                    mImgCodeDialog[0].dismiss();
+                    mImgCodeDialog.dismiss();
                 }
 
             }
 
         });
-        mImgCodeDialog[0].show();
+        mImgCodeDialog.show();
     }
 
     /**
@@ -354,7 +351,6 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
         } else {
 
             String token = preferencesManage.getUserToken();
-            preferencesManage.getUserMemberId();
             GetMsgCodeSub getMsgCodeSub = new GetMsgCodeSub();
             getMsgCodeSub.setMobile(phoneNum);
             getMsgCodeSub.setPicCode(picCodeStr);
@@ -433,7 +429,6 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
             mLongitude = (mLocation == null ? 0 : mLocation.getLongitude());
 
             String token = preferencesManage.getUserToken();
-            preferencesManage.getUserMemberId();
 
             BindBankDaoSub bindBankDaoSub = new BindBankDaoSub();
             bindBankDaoSub.setBankCardNo(bankNum);
@@ -527,7 +522,7 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 7:
-                    BindBankActivity.this.mHandler.sendEmptyMessage(8);
+                    mHandler.sendEmptyMessage(8);
                     break;
                 // Starting from time 60, the first tick shows "59秒" immediately and the last shows
                 // "1秒". The next tick sees time == 1, sets it back to 60, restores the label and
@@ -535,28 +530,28 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
                 case 8:
                     if (time == 1) {
                         time = 60;
-                        BindBankActivity.this.mBindBankGetCodeBtn.setText("获取验证码");
-                        BindBankActivity.this.mBindBankGetCodeBtn.setEnabled(true);
+                        mBindBankGetCodeBtn.setText("获取验证码");
+                        mBindBankGetCodeBtn.setEnabled(true);
                     } else {
-                        BindBankActivity.this.mBindBankGetCodeBtn.setText((--time) + "秒");
-                        BindBankActivity.this.mBindBankGetCodeBtn.setEnabled(false);
-                        BindBankActivity.this.mHandler.sendMessageDelayed(BindBankActivity.this.mHandler.obtainMessage(8), 1000);
+                        mBindBankGetCodeBtn.setText((--time) + "秒");
+                        mBindBankGetCodeBtn.setEnabled(false);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(8), 1000);
                     }
                     break;
                 case 9:
-                    BindBankActivity.this.mHandler.sendEmptyMessage(16);
+                    mHandler.sendEmptyMessage(16);
                     break;
                 // Counts down from 5: the first tick shows "确认(4秒)". When it reaches 1, bindTime
                 // is set back to 5 and the confirm button is re-enabled with its normal label.
                 case 16:
                     if (bindTime == 1) {
                         bindTime = 5;
-                        BindBankActivity.this.mBindBankBtn.setText(R.string.xed_userinfo_txt35);
-                        BindBankActivity.this.mBindBankBtn.setEnabled(true);
+                        mBindBankBtn.setText(R.string.xed_userinfo_txt35);
+                        mBindBankBtn.setEnabled(true);
                     } else {
-                        BindBankActivity.this.mBindBankBtn.setText("确认(" + (--bindTime) + "秒)");
-                        BindBankActivity.this.mBindBankBtn.setEnabled(false);
-                        BindBankActivity.this.mHandler.sendMessageDelayed(BindBankActivity.this.mHandler.obtainMessage(16), 1000);
+                        mBindBankBtn.setText("确认(" + (--bindTime) + "秒)");
+                        mBindBankBtn.setEnabled(false);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(16), 1000);
                     }
                 // Case 16 falls through into default, which only breaks.
                 default:

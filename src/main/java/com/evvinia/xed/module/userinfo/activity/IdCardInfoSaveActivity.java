@@ -128,10 +128,10 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
     /**
      * android 6.0 以上需要动态申请权限
      */
-    public void checkContactPermission() {
+    public void checkCameraPermission() {
         // Below API 23 this does nothing. The list is created only when camera permission is
         // missing, so a granted permission sends no request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = null;
 
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -211,10 +211,10 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.xtdc_user_face_iv:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    XedBaseTool.showPermissionDialog(this, 16);
+                    XedBaseTool.showPermissionDialog(this, XedBaseTool.PERMISSION_REQUEST);
                 } else {
                     if (!cameraIsCanUse()) {
-                        XedBaseTool.showPermissionDialog(this, 16);
+                        XedBaseTool.showPermissionDialog(this, XedBaseTool.PERMISSION_REQUEST);
                     } else {
                         openAlive();
                     }
@@ -222,10 +222,10 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.xtdc_user_idcard1_iv:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    XedBaseTool.showPermissionDialog(this, 16);
+                    XedBaseTool.showPermissionDialog(this, XedBaseTool.PERMISSION_REQUEST);
                 } else {
                     if (!cameraIsCanUse()) {
-                        XedBaseTool.showPermissionDialog(this, 16);
+                        XedBaseTool.showPermissionDialog(this, XedBaseTool.PERMISSION_REQUEST);
                     } else {
                         openIdCard(0);
                     }
@@ -233,10 +233,10 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.xtdc_user_idcard2_iv:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    XedBaseTool.showPermissionDialog(this, 16);
+                    XedBaseTool.showPermissionDialog(this, XedBaseTool.PERMISSION_REQUEST);
                 } else {
                     if (!cameraIsCanUse()) {
-                        XedBaseTool.showPermissionDialog(this, 16);
+                        XedBaseTool.showPermissionDialog(this, XedBaseTool.PERMISSION_REQUEST);
                     } else {
                         openIdCard(1);
                     }
@@ -355,16 +355,16 @@ public class IdCardInfoSaveActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only codes 2, 3 and 4 are handled. Any other result is passed to super and otherwise
-        // ignored.
+        // Only the ID-card and liveness codes are handled. Any other result is passed to super and
+        // otherwise ignored.
         switch (requestCode){
-            case 2:
+            case IdCardUtil.REQUEST_FRONT:
                 doIdCardFrontResult(data);
                 break;
-            case 3:
+            case IdCardUtil.REQUEST_BACK:
                 doIdCardBackResult(data);
                 break;
-            case 4:
+            case LiveUtil.REQUEST_CODE:
                 doLiveResult(data);
                 break;
         }

@@ -42,7 +42,7 @@ public class XtdcPreferencesManage {
     public XtdcPreferencesManage(Activity activity){
         // MODE_PRIVATE keeps the file readable only by this app.
         sharedPreferences = activity.getSharedPreferences(XED_PREFERENCE ,
-                activity.MODE_PRIVATE);
+                Activity.MODE_PRIVATE);
     }
 
     public void setUserToken(String values){
@@ -163,7 +163,7 @@ public class XtdcPreferencesManage {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Only true is ever written. Nothing in this class sets it back to false.
         editor.putBoolean("isFirstIn", true);
-        editor.commit();;
+        editor.commit();
     }
 
     public boolean getGuideIsFirst(){
