@@ -1,7 +1,6 @@
 package com.evvinia.xed.module.firstTab.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.evvinia.xed.AppTest;
 import com.evvinia.xed.R;
@@ -15,10 +14,10 @@ public class AuthSuccessResultActivityTest extends AppTest {
 
     @Test
     public void showsWhichAuthSucceededAndCloses() {
-        AuthSuccessResultActivity id = start(AuthSuccessResultActivity.class, new Intent().putExtra("authType", "userAuth"));
-        assertEquals("身份认证成功", ((TextView) id.findViewById(R.id.xed_auth_succ_type_tv)).getText().toString());
+        AuthSuccessResultActivity idCard = start(AuthSuccessResultActivity.class, new Intent().putExtra("authType", "userAuth"));
+        assertEquals("身份认证成功", text(idCard, R.id.xed_auth_succ_type_tv));
         AuthSuccessResultActivity bank = start(AuthSuccessResultActivity.class, new Intent().putExtra("authType", "bindBank"));
-        assertEquals("银行卡认证成功", ((TextView) bank.findViewById(R.id.xed_auth_succ_type_tv)).getText().toString());
+        assertEquals("银行卡认证成功", text(bank, R.id.xed_auth_succ_type_tv));
         bank.findViewById(R.id.xed_auth_succ_back_tv).performClick();
         assertTrue(bank.isFinishing());
     }

@@ -2,7 +2,6 @@ package com.evvinia.xed.module.userinfo.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -25,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class UserInfoFlows extends AppTest {
 
     protected static void grant(String... permissions) {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     /** Camera and location allowed, and the device knows where it is. */
